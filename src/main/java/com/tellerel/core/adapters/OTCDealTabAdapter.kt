@@ -1,0 +1,113 @@
+package com.tellerel.core.adapters
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.tellerel.core.R
+import com.tellerel.core.beans.OTCLIST
+import com.tellerel.core.callback.ResultCallback
+import com.tellerel.core.repository.GameRepositoryImpl
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.jetbrains.anko.toast
+
+/**
+ * One page per title; each page is its own refreshable list that fetches trade data for that
+ * position.
+ */
+class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
+    androidx.viewpager.widget.a() {
+
+    /**
+     * page and totalPages are shared by every page of this adapter, so creating or loading one tab
+     * resets the paging of another.
+     */
+    var page = 1
+    var totalPages = 1
+
+    override fun b(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
+
+    override fun e(): Int {
+        return titles.size
+    }
+
+    override fun g(position: Int): CharSequence? {
+        return titles[position]
+    }
+
+    override fun j(container: ViewGroup, position: Int): Any {
+        val view = View.inflate(context, R.layout.recyclerview, null)
+        val root = view.findViewById<SmartRefreshLayout>(R.id.root)
+        val rv = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val beans = arrayListOf<OTCLIST>()
+        rv.layoutManager = object : LinearLayoutManager(context) {
+            override fun v(): Boolean {
+                return false
+            }
+        }
+        // A newly created page restarts paging from the first page, even if another tab had
+        // advanced it.
+        page = 1
+        totalPages = 1
+        val adapter = OTCDealListAdapter(R.layout.item_otcdeal, position, beans)
+        rv.adapter = adapter
+        root.C()
+        root.k0(false)
+        root.c0 {
+            page = 1
+            refreshPage(root, beans, adapter, position)
+        }
+        root.z0 {
+            // page holds the next page to request, so once it passes totalPages every page has
+            // already been loaded.
+            if (page > totalPages) {
+                context.toast("没有更多了")
+                root.g()
+            } else {
+                refreshPage(root, beans, adapter, position)
+            }
+        }
+
+        container.addView(view)
+        return view
+    }
+
+    override fun k(view: View, obj: Any): Boolean {
+        return view == obj
+    }
+
+    private fun refreshPage(
+        refreshLayout: SmartRefreshLayout,
+        list: ArrayList<OTCLIST>,
+        listAdapter: OTCDealListAdapter,
+        dealType: Int
+    ) {
+        GameRepositoryImpl.getC51TradeList(dealType, page, object : ResultCallback {
+            override fun empty() {
+                listAdapter.emptyView = View.inflate(context, R.layout.empty, null)
+                // Both the refresh and load-more indicators are finished on every result, since
+                // either gesture may have started this request.
+                refreshLayout.T()
+                refreshLayout.g()
+            }
+
+            override fun success(beans: Any, currentPage: Int, pages: Int) {
+                val data = beans as ArrayList<OTCLIST>
+                refreshLayout.T()
+                refreshLayout.g()
+                // the next page is 2 only after loading the first page, so the old items are replaced
+                if (currentPage == 2) {
+                    list.clear()
+                }
+                list.addAll(data)
+                listAdapter.notifyDataSetChanged()
+                // The next request uses the page number the server returns, not a local increment.
+                page = currentPage
+                totalPages = pages
+            }
+        })
+    }
+}

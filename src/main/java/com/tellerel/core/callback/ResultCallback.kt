@@ -1,0 +1,14 @@
+package com.tellerel.core.callback
+
+/**
+ * Every method has an empty default body, so an implementer overrides only the events it handles.
+ */
+interface ResultCallback {
+    fun onStart() {}
+    fun onStop() {}
+    fun onError(error: String) {}
+    fun onResult(bean: Any) {}
+    fun onResultWithMessage(bean: Any, message: String) {}
+    fun onPagedResult(beans: Any, current: Int, total: Int) {}
+    fun onPagedResultWithMessage(beans: Any, current: Int, total: Int, message: String) {}
+}
