@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.c
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ class RxLifeScope() : Closeable {
      * With Main.immediate, a launch made from the main thread starts its block without waiting for
      * a dispatch.
      */
-    private val scope: CoroutineScope = CoroutineScope(c() + Dispatchers.Main.immediate)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     constructor(
         owner: LifecycleOwner,

@@ -10,16 +10,16 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.tellerel.core.R
 import com.tellerel.core.beans.OTCDealDetail
-import com.tellerel.core.databinding.DealDetailBinding
+import com.tellerel.core.databinding.DealDetailBindingBase
 import com.tellerel.core.repository.TradeApi
 
 class BuyDetailActivity : BaseActivity() {
-    private lateinit var binding: DealDetailBinding
+    private lateinit var binding: DealDetailBindingBase
     private var qq: String = ""
 
     private fun loadDetail(dealId: String) {
         TradeApi.fetchDealDetail(this, dealId, 0) { detail ->
-            binding.detail = detail
+            binding.dealDetail = detail
             qq = detail.qq
             // Both status checks run in order, so when status_2 is also "1" its text replaces this
             // one. Neither branch shows the four action views again once they are hidden.
@@ -79,7 +79,7 @@ class BuyDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_buydetail)
         // An empty detail gives the layout bindings an object to read before the fetch returns.
-        binding.detail = OTCDealDetail()
+        binding.dealDetail = OTCDealDetail()
         // A missing "id" extra still triggers a fetch, using "0" as the id.
         val dealId = intent.getStringExtra("id") ?: "0"
         loadDetail(dealId)

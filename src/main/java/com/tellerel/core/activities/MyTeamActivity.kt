@@ -14,10 +14,10 @@ import com.tellerel.core.api.AppSettings
 import com.tellerel.core.beans.Code
 import com.tellerel.core.beans.MyTeam
 import com.tellerel.core.beans.TeamBean
-import com.tellerel.core.uis.dialog.TeamDescDialog
-import com.tellerel.core.uis.dialog.TeamJihuoDialog
+import com.tellerel.core.uis.dialog.showTeamDescDialog
+import com.tellerel.core.uis.dialog.showTeamJihuoDialog
 import com.tellerel.core.util.refreshDeviceId
-import com.tellerel.core.util.signParams
+import com.tellerel.core.util.httpSign
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.find
@@ -47,9 +47,9 @@ class MyTeamActivity : BaseActivity() {
         GlobalScope.launch()
         {
             val code= RxHttp.postForm(friendsUrl)
-                    .add("uid",AppSettings.instance.uid2)
+                    .add("uid",AppSettings.uid)
                     .add("t",refreshDeviceId())
-                    .add("sign",signParams(AppSettings.instance.uid2))
+                    .add("sign",httpSign(AppSettings.uid))
                     .toClass<Code<MyTeam>>()
                     .onErrorReturn { Code(0,MyTeam(),it.toString()) }.await()
             // A failed request becomes code 0 through onErrorReturn, so network errors show the
@@ -65,7 +65,7 @@ class MyTeamActivity : BaseActivity() {
                         head.itemStatus=0
                         teams.add(0, head)
                         // type-1 row placed right after the header
-                        teams.add(1, TeamBean(itemType = 1))
+                        teams.add(1, TeamBean(itemStatus = 1))
                         // Header and type-1 rows are rebuilt on each load, so a reload never
                         // duplicates them.
                         adapter.notifyDataSetChanged()
@@ -92,7 +92,7 @@ class MyTeamActivity : BaseActivity() {
 
         val tvTeam=find<TextView>(R.id.tvTeam)
         tvTeam.onClick {
-            TeamDescDialog.showDialog(this@MyTeamActivity)
+            this@MyTeamActivity.showTeamDescDialog()
         }
     }
 
@@ -145,13 +145,13 @@ class MyTeamActivity : BaseActivity() {
                         // Only non-activated members open the activation dialog. Tapping an
                         // activated member does nothing.
                         if(bean.jihuo=="0"){
-                            TeamJihuoDialog.showTeamJihuoDialog(this@MyTeamActivity){
+                            this@MyTeamActivity.showTeamJihuoDialog {
                                 GlobalScope.launch {
                                     val code= RxHttp.postForm(activateUrl)
-                                            .add("uid",AppSettings.instance.uid2)
+                                            .add("uid",AppSettings.uid)
                                             .add("jihuo_uid",bean.user_id)
                                             .add("t",refreshDeviceId())
-                                            .add("sign",signParams(AppSettings.instance.uid2,bean.user_id))
+                                            .add("sign",httpSign(AppSettings.uid,bean.user_id))
                                             .toClass<Code<String>>()
                                             .onErrorReturn { Code(0,"",it.toString()) }.await()
                                     if (code.code==1){

@@ -27,13 +27,13 @@ class OTCBuyActivity : BaseActivity() {
 
             val etPrice = findViewById<android.widget.EditText>(R.id.etPrice)
             // The total here is computed from the count, so the user cannot edit it.
-            disableEdit(etPrice)
+            etPrice.disableEdit()
 
             findViewById<android.widget.ImageView>(R.id.ivHead).loadImage(d.face)
             findViewById<android.widget.TextView>(R.id.tvName).text = d.user_name
             findViewById<android.widget.TextView>(R.id.tvChengjiao).text = "成交单: ${d.chengjiao}"
 
-            findViewById<android.widget.TextView>(R.id.tv51c).text = d.get51c()
+            findViewById<android.widget.TextView>(R.id.tv51c).text = d.`51c`
             findViewById<android.widget.TextView>(R.id.tvPrice).text = "${d.money}  CNY"
 
             val payInfo = "${d.weixin}       ${d.alipay}"
@@ -46,9 +46,9 @@ class OTCBuyActivity : BaseActivity() {
                     val p = if (s.isEmpty()) 0 else s.toInt()
 
 
-                    // The cap is get51c() cut down to a whole number, e.g. "12.7" allows up to 12.
+                    // The cap is 51c cut down to a whole number, e.g. "12.7" allows up to 12.
                     // Over the cap, count and the total keep their last accepted values.
-                    if (p > d.get51c().toFloat().toInt()) {
+                    if (p > d.`51c`.toFloat().toInt()) {
 
                         val toast = android.widget.Toast.makeText(
                             this@OTCBuyActivity,

@@ -38,7 +38,7 @@ class OTCDealActivity : BaseActivity() {
         super.onResume()
         C()
         B()
-        viewPager.adapter = OTCDealTabAdapter(this, listOf("买单", "卖单"))
+        viewPager.adapter = OTCDealTabAdapter(this, arrayListOf("买单", "卖单"))
 
         viewPager.currentItem = 0
         tab.setupWithViewPager(viewPager)
@@ -68,9 +68,9 @@ class OTCDealActivity : BaseActivity() {
         appbar.setMargins(0, getStatusBarHeight(), 0, 0)
         TradeApi.fetchOtcTop(this) {
             it.apply {
-                ivHead.loadImage(this@OTCDealActivity, face)
+                ivHead.loadImage(face)
                 tvName.text = user_name
-                tvMoney.text = "账户: ${get51c()}"
+                tvMoney.text = "账户: ${`51c`}"
                 tvForm.text = "成交单: $chengjiao"
 
                 //chart

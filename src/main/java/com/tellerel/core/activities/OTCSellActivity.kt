@@ -44,14 +44,14 @@ class OTCSellActivity : BaseActivity() {
             findViewById<ImageView>(R.id.ivHead).loadImage(data.face)
             findViewById<TextView>(R.id.tvName).text = data.user_name
             findViewById<TextView>(R.id.tvChengjiao).text = "成交单: ${data.chengjiao}"
-            findViewById<TextView>(R.id.tv51c).text = data.get51c()
+            findViewById<TextView>(R.id.tv51c).text = data.`51c`
             findViewById<TextView>(R.id.tvPrice).text = data.money + "  CNY"
             // The total price follows the entered amount; amounts above the buyer's maximum are rejected
             findViewById<EditText>(R.id.etCount).addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     val c = if (s.toString().isEmpty()) 0 else s.toString().toInt()
                     // The limit is truncated, so a maximum of "12.8" accepts up to 12.
-                    if (c > data.get51c().toFloat().toInt()) {
+                    if (c > data.`51c`.toFloat().toInt()) {
                         Toast.makeText(
                             this@OTCSellActivity,
                             "您输入的数量超过了买家求购的最大数量",

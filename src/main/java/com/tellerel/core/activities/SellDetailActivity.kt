@@ -18,7 +18,7 @@ class SellDetailActivity : BaseActivity() {
     private var qq = ""
     private fun loadDetail(id: String) {
         TradeApi.fetchDealDetail(this,id,1){
-            binding.data = it
+            binding.dealDetail = it
             qq = it.qq
             if (it.status_1 == "1") {
                 findViewById<TextView>(R.id.tvStatus).text = "买家已付款"
@@ -48,7 +48,7 @@ class SellDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_selldetail)
         // An empty detail gives the binding data before the fetch returns.
-        binding.data = OTCDealDetail()
+        binding.dealDetail = OTCDealDetail()
         val id = intent.getStringExtra("id") ?: ""
         loadDetail(id)
         markDone(id)

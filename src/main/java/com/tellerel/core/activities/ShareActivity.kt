@@ -10,10 +10,10 @@ import com.tellerel.core.api.AppSettings
 import com.tellerel.core.api.ParamKeys
 import com.tellerel.core.beans.Code
 import com.tellerel.core.beans.Share
-import com.tellerel.core.uis.dialog.QrDialog
+import com.tellerel.core.uis.dialog.showBottomDialog
 import com.tellerel.core.util.refreshDeviceId
-import com.tellerel.core.util.retrofitDao
-import com.tellerel.core.util.signParams
+import com.tellerel.core.util.getRetrofitDao
+import com.tellerel.core.util.httpSign
 import com.umeng.socialize.UMShareAPI
 import kotlinx.android.synthetic.main.activity_share.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -26,7 +26,7 @@ import retrofit2.Response
 
 class ShareActivity : BaseActivity() {
     private fun loadShareInfo() {
-        retrofitDao.getShareInfo("/?ct=app&ac=c51_friend", AppSettings.instance.uid2, refreshDeviceId(), AppSettings.instance.uid2.signParams()).enqueue(ShareInfoCallback(this))
+        getRetrofitDao().getShare("/?ct=app&ac=c51_friend", AppSettings.uid, refreshDeviceId(), httpSign(AppSettings.uid)).enqueue(ShareInfoCallback(this))
     }
 
     /**
@@ -50,12 +50,12 @@ class ShareActivity : BaseActivity() {
                         activity.tvPerson.text = "${this.num}人"
                         activity.tvPoint.text = point
                         activity.btPoint.onClick {
-                            activity.startActivity<BaseFragmentActivity>(ParamKeys.ConfigKeys.fragmentTypeKey() to 14)
+                            activity.startActivity<BaseFragmentActivity>(ParamKeys.typeKey to 14)
                         }
                         activity.btOTC.onClick {
                             activity.startActivity<OTCDealActivity>()
                         }
-                        activity.tvOTC.text = get51c()
+                        activity.tvOTC.text = `51c`
                         activity.shareCode.text = "长按复制邀请码: ${this.code}"
 
                         // returnValue = false means the long press is not reported as consumed.
@@ -65,7 +65,7 @@ class ShareActivity : BaseActivity() {
                             activity.toast("邀请码已复制")
                         }
                         activity.btShare.onClick {
-                            QrDialog.showQrDialog(activity, this@apply.url)
+                            activity.showBottomDialog(this@apply.url)
                         }
                     }
                 } else {

@@ -15,12 +15,11 @@ import com.tellerel.core.beans.TaskContent
 import com.tellerel.core.beans.TaskContentData
 import com.tellerel.core.beans.TaskContentRenwu
 import com.tellerel.core.databinding.TaskActivityBinding
-import com.tellerel.core.repository.TaskApi
 import com.tellerel.core.repository.TradeApi
-import com.tellerel.core.uis.dialog.dialog
-import com.tellerel.core.uis.dialog.showDialog
+import com.tellerel.core.uis.dialog.showTaskDescDialog
+import com.tellerel.core.uis.dialog.showTaskJihuoDialog
 import com.tellerel.core.util.refreshDeviceId
-import com.tellerel.core.util.signParams
+import com.tellerel.core.util.httpSign
 
 import kotlinx.android.synthetic.main.activity_task.*
 import kotlinx.coroutines.GlobalScope
@@ -28,7 +27,7 @@ import kotlinx.coroutines.launch
 
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
-import org.jetbrains.anko.v1.a.p
+import org.jetbrains.anko.sdk27.coroutines.onClick
 
 import rxhttp.onErrorReturn
 import rxhttp.toClass
@@ -46,15 +45,15 @@ class TaskActivity : BaseActivity() {
                     .setText(R.id.tvTaskDesc, "任务时间: ${item.day}天    奖励51C:${item.award}/天")
                     .setText(R.id.tvProgress, "激活")
 
-                holder.getView<TextView>(R.id.tvProgress).p {
-                    showDialog(item.`51c`, true, true) {
+                holder.getView<TextView>(R.id.tvProgress).onClick {
+                    showTaskJihuoDialog(item.`51c`, true, true) {
                         //激活任务
 
                         GlobalScope.launch {
                             val url = RxHttp.postForm(urlJihuo).add("uid", AppSettings.uid)
                                 .add("id", item.id)
                                 .add("t", refreshDeviceId())
-                                .add("sign", signParams(AppSettings.uid, item.id))
+                                .add("sign", httpSign(AppSettings.uid, item.id))
 
                             // A failed request becomes a Code with code 0 and the exception text
                             // as its message, so await never throws here and the error is shown by
@@ -108,34 +107,34 @@ class TaskActivity : BaseActivity() {
 
         rvTask.adapter = adapter
 
-        TaskApi.showTip(this)
+        TradeApi.showTip(this)
 
-        tvTask.p {
-            dialog()
+        tvTask.onClick {
+            showTaskDescDialog()
         }
 
-        tvMyTeam.p {
+        tvMyTeam.onClick {
             startActivity<MyTeamActivity>()
         }
 
-        tv51CDetail.p {
+        tv51CDetail.onClick {
             startActivity<C51DetailActivity>()
         }
 
-        tvDone.p {
-            showDialog(currentRenwu.kouchu, false, false) {
+        tvDone.onClick {
+            showTaskJihuoDialog(currentRenwu.kouchu, false, false) {
                 // The trade is ended for the current jihuoId, then onResume reloads the list.
-                TradeApi.endTrade(this@TaskActivity, jihuoId) {
+                TradeApi.cancelSecond(this@TaskActivity, jihuoId) {
                     onResume()
                 }
             }
         }
 
-        TaskApi.fetchOnlineStatus(this) { online ->
+        TradeApi.fetchOnlineStatus(this) { online ->
             tv3.text = "我的任务 (当日已累计在线${online}分钟)"
         }
 
-        tvResume.p {
+        tvResume.onClick {
             TradeApi.resumeTrade(this@TaskActivity, jihuoId) {
                 onResume()
             }
@@ -148,7 +147,7 @@ class TaskActivity : BaseActivity() {
         GlobalScope.launch {
             val url = RxHttp.postForm(urlTaskList).add("uid", AppSettings.uid)
                 .add("t", refreshDeviceId())
-                .add("sign", signParams(AppSettings.uid))
+                .add("sign", httpSign(AppSettings.uid))
 
             // Errors are turned into a TaskContent with code 0 so that the else branch shows the
             // exception text instead of the coroutine failing.

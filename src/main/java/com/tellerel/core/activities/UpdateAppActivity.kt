@@ -9,11 +9,11 @@ import com.tellerel.core.beans.UpdateAppBean
 import com.tellerel.core.callback.ResultCallback
 import com.tellerel.core.old.download.AnimButtonState
 import com.tellerel.core.repository.AppRepository
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.c.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_updateapp.*
 import lib.download.manager.ApkDownloader
-import org.jetbrains.anko.g0
+import org.jetbrains.anko.sp
 import org.jetbrains.anko.toast
 
 class UpdateAppActivity : BaseActivity() {
@@ -26,12 +26,12 @@ class UpdateAppActivity : BaseActivity() {
 
     private fun fetchUpdateInfo() {
         val s = AppPackageInfo.getVersionCode(this)
-        AppRepository.instance.scheduleCallback(s,
+        AppRepository.scheduleCallback(s,
             object : ResultCallback {
                 override fun onError(error: String) {
                     toast(error)
-                    // Both the error and success paths end with root.T().
-                    root.T()
+                    // Both the error and success paths end with root.finishRefresh().
+                    root.finishRefresh()
                 }
 
                 override fun onBean(updateAppBean: Any) {
@@ -46,7 +46,7 @@ class UpdateAppActivity : BaseActivity() {
                     apkFileUrl = updateAppInfO.apk_file_url
                     AnimButtonState().checkState(updateAppInfO.apk_file_url, start)
 
-                    root.T()
+                    root.finishRefresh()
                 }
             })
     }
@@ -66,7 +66,7 @@ class UpdateAppActivity : BaseActivity() {
                 )
             }
         })
-        versionCode.text = AppPackageInfo.getVersionCode(this) + " -> ${d.versionCode}"
+        versionCode.text = "${AppPackageInfo.getVersionCode(this)} -> ${d.versionCode}"
     }
 
     private fun initViews() {
@@ -76,18 +76,18 @@ class UpdateAppActivity : BaseActivity() {
                 finish()
             }
         })
-        start.setTextSize(g0.x(this, 18))
-        root.C()
+        start.setTextSize(sp(18))
+        root.autoRefresh()
 
         // The listener passed here calls fetchUpdateInfo, so the update info is requested through
         // this callback.
-        root.c0(object : g {
-            override fun f(it: f) {
+        root.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 fetchUpdateInfo()
             }
 
         })
-        root.y0(false)
+        root.setEnableLoadMore(false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ class C51DetailAdapter(layout: Int, beans: ArrayList<C51Detail>) :
     override fun convert(helper: BaseViewHolder, detail: C51Detail?) {
         detail ?: return
         helper.setText(R.id.tv1, detail.time)
-            .setText(R.id.tv2, detail.get51c())
+            .setText(R.id.tv2, detail.`51c`)
             .setText(R.id.tv3, detail.type)
     }
 }

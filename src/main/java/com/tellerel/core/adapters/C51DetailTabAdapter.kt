@@ -32,18 +32,18 @@ class C51DetailTabAdapter(val context: Context, val titles: ArrayList<String>) :
         val refreshLayout=view.findViewById<SmartRefreshLayout>(R.id.root)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         val beans = ArrayList<C51Detail>()
-        // The overridden v() returns false on the layout manager, so this list does not behave as
-        // the default LinearLayoutManager would for that check.
+        // Vertical scrolling is turned off on the layout manager, so the refresh layout handles the
+        // gestures.
         recyclerView.layoutManager = object : LinearLayoutManager(context) {
-            override fun v() = false
+            override fun canScrollVertically() = false
         }
         val adapter = C51DetailAdapter(R.layout.point_detail_item, beans)
         recyclerView.adapter = adapter
-        refreshLayout.C()
-        refreshLayout.y0(false)
+        refreshLayout.autoRefresh()
+        refreshLayout.setEnableLoadMore(false)
         // The same loadPage call serves every refresh, always reloading the page for this
         // position.
-        refreshLayout.c0{
+        refreshLayout.setOnRefreshListener{
             loadPage(refreshLayout,beans,adapter,position)
         }
         container.addView(view)
@@ -62,8 +62,8 @@ class C51DetailTabAdapter(val context: Context, val titles: ArrayList<String>) :
                 // The empty view is set before the rows arrive, so an empty result shows it
                 // instead of a blank list.
                 adapter.setEmptyView(View.inflate(context, R.layout.empty, null))
-                refreshLayout.T()
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }
 
             override fun onBatchProgress(beans: Any, current: Int, total: Int) {
@@ -71,7 +71,7 @@ class C51DetailTabAdapter(val context: Context, val titles: ArrayList<String>) :
                 // Each batch replaces the list rather than appending, so a repeated refresh never
                 // duplicates rows.
                 details.clear()
-                refreshLayout.T()
+                refreshLayout.finishRefresh()
                 details.addAll(beans)
                 adapter.notifyDataSetChanged()
             }

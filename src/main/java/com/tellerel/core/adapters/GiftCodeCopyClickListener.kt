@@ -38,7 +38,7 @@ class GiftCodeCopyClickListener(
                     adapter.adapterContext.showAlert("礼包码", s, "复制", null) {
                         // The copy and the confirmation toast run only from the dialog's listener,
                         // not when the code first arrives.
-                        onStopListener {
+                        setStopListener {
                             (adapter.adapterContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                                 .setPrimaryClip(ClipData.newPlainText("data", bean))
                             adapter.adapterContext.toast("礼包码已复制,请进入游戏使用")

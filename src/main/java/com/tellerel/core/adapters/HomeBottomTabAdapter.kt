@@ -56,32 +56,32 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
             recyclerView.adapter = listAdapter
             listAdapter.openLoadAnimation(2)
             listAdapter.disableLoadMoreIfNotFullPage(recyclerView)
-            refreshLayout.y0(true)
+            refreshLayout.setEnableLoadMore(true)
         }
         // Current page and last page of this tab's list
         var p = beans[position].p
         var maxP = beans[position].max_p
-        refreshLayout.k0(false)
-        refreshLayout.G(false)
-        refreshLayout.z0 {
+        refreshLayout.setEnableAutoLoadMore(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setOnLoadMoreListener {
             // Once p passes maxP, no request is sent. The toast is shown and the footer is closed
             // so the spinner stops.
             if (p > maxP){
                 val toast = Toast.makeText(context, "没有更多了", Toast.LENGTH_SHORT)
                 toast.show()
-                refreshLayout.g()
-                return@z0
+                refreshLayout.finishLoadMore()
+                return@setOnLoadMoreListener
             }
             GameListLoader().load(type, position, p, object : ResultCallback {
                 override fun onError(errorMessage: String) {
                     // The footer is finished on both success and error, otherwise the loading
                     // state would never clear.
-                    refreshLayout.g()
+                    refreshLayout.finishLoadMore()
                 }
 
                 override fun onBean(bean: Any) {
                     bean as Home
-                    refreshLayout.g()
+                    refreshLayout.finishLoadMore()
                     bean.data?.let {
                         // Only the first element of data is read. An empty data list throws on
                         // it[0].

@@ -55,7 +55,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
         val isBtOrHZ = if (EnvironmentCheck().sameCodeA) 3 else titles[position].type
         val loader = GameListLoader()
         loader.loadHome(isBtOrHZ, object : ResultCallback {
-            override fun success(bean: Any) {
+            override fun onBean(bean: Any) {
                 val home = bean as Home
                 // The spinner is stopped before checking the code, so a non-"1" response still
                 // ends the refresh and only shows its message.
@@ -65,8 +65,8 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                         val banners = home.banner
                         if (banners != null) {
                             banner.setBannerData(banners)
-                            banner.t(object : XBanner.d {
-                                override fun a(
+                            banner.loadImage(object : XBanner.XBannerAdapter {
+                                override fun loadBanner(
                                         banner: XBanner?,
                                         model: Any?,
                                         view: View?,
@@ -100,11 +100,11 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                             // Horizontal scrolling of the chosen row is switched off in the
                             // manager override, so the row does not scroll sideways.
                             val manager = object : LinearLayoutManager(context) {
-                                override fun w(): Boolean {
+                                override fun canScrollHorizontally(): Boolean {
                                     return false
                                 }
                             }
-                            manager.j3(LinearLayoutManager.HORIZONTAL)
+                            manager.orientation = LinearLayoutManager.HORIZONTAL
                             chosen.layoutManager = manager
 
                             chosen.adapter = JingPingAdapter(context, list1)
@@ -160,22 +160,22 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                             }
                             // A new tab listener is added on every successful load; repeated
                             // refreshes stack listeners that all apply the same colours.
-                            tab.c(object : TabLayout.d {
-                                override fun b(tab: TabLayout.Tab?) {
+                            tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                                override fun onTabSelected(tab: TabLayout.Tab?) {
                                     tab?.customView?.findViewById<ArcButton>(R.id.text)
                                             ?.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
                                     tab?.customView?.findViewById<ArcButton>(R.id.text)
                                             ?.setTextColor(Color.WHITE)
                                 }
 
-                                override fun c(tab: TabLayout.Tab?) {
+                                override fun onTabUnselected(tab: TabLayout.Tab?) {
                                     tab?.customView?.findViewById<ArcButton>(R.id.text)
                                             ?.setBackgroundColor(Color.WHITE)
                                     tab?.customView?.findViewById<ArcButton>(R.id.text)
                                             ?.setTextColor(Color.BLACK)
                                 }
 
-                                override fun a(tab: TabLayout.Tab?) {
+                                override fun onTabReselected(tab: TabLayout.Tab?) {
                                     tab?.customView?.findViewById<ArcButton>(R.id.text)
                                             ?.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
                                     tab?.customView?.findViewById<ArcButton>(R.id.text)
@@ -186,7 +186,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                             // Selecting the first tab explicitly paints it in the selected
                             // colours, since it starts selected and no select event would fire for
                             // it.
-                            tab.M(tab.getTabAt(0))
+                            tab.selectTab(tab.getTabAt(0))
                         }
                     }
                     else -> context.toast(home.message)
@@ -217,8 +217,8 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
             )
         }
         // Pull-to-refresh is only allowed while the app bar is fully expanded
-        root.b(object : AppBarLayout.d {
-            override fun a(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+        root.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 // Offset is 0 when fully expanded and negative while collapsing, so refresh is
                 // enabled only at the top.
                 refresh.isEnabled = verticalOffset >= 0

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.runOnUiThread
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
-import org.jetbrains.anko.v1.a.p
+import org.jetbrains.anko.sdk27.coroutines.onClick
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
@@ -53,7 +53,7 @@ class MyOTCDealAdapter(
                             "求购数量"
                         }
                     }
-                } + item.get51c() + " 51C"
+                } + item.`51c` + " 51C"
             )
             .setText(R.id.tvCount, "总价: " + item.money + "CNY")
             .setText(R.id.tvTime, item.order_time)
@@ -62,7 +62,7 @@ class MyOTCDealAdapter(
                 R.id.btGet,
                 if (type == 2) "取消" else if (item.status == "0") "未确认" else "已确认"
             )
-        loadImage(helper.getView<ImageView>(R.id.ivHead), item.face)
+        helper.getView<ImageView>(R.id.ivHead).loadImage(item.face)
 
         //item详情
         helper.itemView.setOnClickListener {
@@ -79,7 +79,7 @@ class MyOTCDealAdapter(
         }
 
         //确认取消
-        helper.getView<View>(R.id.btGet).p {
+        helper.getView<View>(R.id.btGet).onClick {
             // In other modes the button is only a status label, so a click has no effect.
             if (type == 2) {
                 GlobalScope.launch {

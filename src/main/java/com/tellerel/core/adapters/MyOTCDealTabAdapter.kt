@@ -50,7 +50,7 @@ class MyOTCDealTabAdapter(
         //下拉刷新
         root.apply {
             autoRefresh()
-            k0(false)
+            setEnableAutoLoadMore(false)
             setOnRefreshListener {
                 currentPage = 1
                 requestDeals(root, deals, adapter, type)

@@ -29,25 +29,25 @@ class OTCDealListAdapter(
         if (otclist != null) {
             helper.setText(R.id.tvName, otclist.user_name)
                 .setText(R.id.tvChengjiao, "成交单: " + otclist.chengjiao)
-                .setText(R.id.tvNum, (if (dealType == 0) "求购数量: " else "售卖数量: ") + otclist.get51c() + " 51C")
+                .setText(R.id.tvNum, (if (dealType == 0) "求购数量: " else "售卖数量: ") + otclist.`51c` + " 51C")
                 .setText(R.id.tvCount, if (dealType == 0) "买单时间: ${otclist.time}" else "限量: ${otclist.xianliang}")
                 .setVisible(R.id.ivAlipay, otclist.alipay == "1")
                 .setVisible(R.id.ivWechat, otclist.weixin == "1")
                 .setText(R.id.tvPrice, otclist.money + "CNY")
                 .setText(R.id.btGet, if (dealType == 1) "买入" else "卖出")
 
-            loadImage(helper.getView<ImageView>(R.id.ivHead), otclist.face)
+            helper.getView<ImageView>(R.id.ivHead).loadImage(otclist.face)
 
             helper.getView<View>(R.id.btGet).onClick {
                 // The activity opens only from the verify-status callback, and the callback's
-                // receiver is passed along as "verify".
+                // verify status is passed along as "verify".
                 TradeApi.fetchVerifyStatus(mContext) {
                     // dealType 0 opens the sell screen and any other value opens the buy screen,
                     // matching the button label set above.
                     if (dealType == 0) {
-                        mContext.startActivity<OTCSellActivity>("data" to otclist, "verify" to this)
+                        mContext.startActivity<OTCSellActivity>("data" to otclist, "verify" to it)
                     } else {
-                        mContext.startActivity<OTCBuyActivity>("data" to otclist, "verify" to this)
+                        mContext.startActivity<OTCBuyActivity>("data" to otclist, "verify" to it)
                     }
                 }
             }

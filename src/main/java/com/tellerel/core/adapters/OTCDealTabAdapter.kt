@@ -17,7 +17,7 @@ import org.jetbrains.anko.toast
  * position.
  */
 class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
-    androidx.viewpager.widget.a() {
+    androidx.viewpager.widget.PagerAdapter() {
 
     /**
      * page and totalPages are shared by every page of this adapter, so creating or loading one tab
@@ -26,25 +26,25 @@ class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
     var page = 1
     var totalPages = 1
 
-    override fun b(container: ViewGroup, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
     }
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return titles.size
     }
 
-    override fun g(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return titles[position]
     }
 
-    override fun j(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = View.inflate(context, R.layout.recyclerview, null)
         val root = view.findViewById<SmartRefreshLayout>(R.id.root)
         val rv = view.findViewById<RecyclerView>(R.id.recyclerView)
         val beans = arrayListOf<OTCLIST>()
         rv.layoutManager = object : LinearLayoutManager(context) {
-            override fun v(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -54,18 +54,18 @@ class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
         totalPages = 1
         val adapter = OTCDealListAdapter(R.layout.item_otcdeal, position, beans)
         rv.adapter = adapter
-        root.C()
-        root.k0(false)
-        root.c0 {
+        root.autoRefresh()
+        root.setEnableAutoLoadMore(false)
+        root.setOnRefreshListener {
             page = 1
             refreshPage(root, beans, adapter, position)
         }
-        root.z0 {
+        root.setOnLoadMoreListener {
             // page holds the next page to request, so once it passes totalPages every page has
             // already been loaded.
             if (page > totalPages) {
                 context.toast("没有更多了")
-                root.g()
+                root.finishLoadMore()
             } else {
                 refreshPage(root, beans, adapter, position)
             }
@@ -75,7 +75,7 @@ class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
         return view
     }
 
-    override fun k(view: View, obj: Any): Boolean {
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
         return view == obj
     }
 
@@ -86,18 +86,18 @@ class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
         dealType: Int
     ) {
         GameRepositoryImpl.getC51TradeList(dealType, page, object : ResultCallback {
-            override fun empty() {
+            override fun onStart() {
                 listAdapter.emptyView = View.inflate(context, R.layout.empty, null)
                 // Both the refresh and load-more indicators are finished on every result, since
                 // either gesture may have started this request.
-                refreshLayout.T()
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
             }
 
-            override fun success(beans: Any, currentPage: Int, pages: Int) {
+            override fun onBatchProgress(beans: Any, currentPage: Int, pages: Int) {
                 val data = beans as ArrayList<OTCLIST>
-                refreshLayout.T()
-                refreshLayout.g()
+                refreshLayout.finishRefresh()
+                refreshLayout.finishLoadMore()
                 // the next page is 2 only after loading the first page, so the old items are replaced
                 if (currentPage == 2) {
                     list.clear()

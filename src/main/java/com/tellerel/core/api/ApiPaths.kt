@@ -88,4 +88,7 @@ object ApiPaths {
     const val C51_LOG_PATH = "/?ct=app&ac=c51_log"
     const val C51_TRADE_LIST_PATH = "/?ct=app&ac=c51_jiaoyi_list"
     const val C51_MY_TRADE_PATH = "/?ct=app&ac=c51_myjiaoyi"
+    const val H5_GAME_PATH = "/?ct=app&ac=h5game"
+    const val SERVER_PATH = "/?ct=app&ac=kaifu"
+    const val VERIFY_PATH = "/?ct=app&ac=shiming"
 }

@@ -63,7 +63,7 @@ class CallbackDispatcher : ResultCallback {
         errorAction?.invoke(error)
     }
 
-    override fun onResult(bean: Any) {
+    override fun onBean(bean: Any) {
         resultAction?.invoke(bean)
     }
 
@@ -74,7 +74,7 @@ class CallbackDispatcher : ResultCallback {
     /**
      * current and total are forwarded unchanged; no range or ordering check happens here.
      */
-    override fun onPagedResult(beans: Any, current: Int, total: Int) {
+    override fun onBatchProgress(beans: Any, current: Int, total: Int) {
         pagedResultAction?.invoke(beans, current, total)
     }
 

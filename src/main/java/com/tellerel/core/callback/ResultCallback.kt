@@ -7,8 +7,8 @@ interface ResultCallback {
     fun onStart() {}
     fun onStop() {}
     fun onError(error: String) {}
-    fun onResult(bean: Any) {}
+    fun onBean(bean: Any) {}
     fun onResultWithMessage(bean: Any, message: String) {}
-    fun onPagedResult(beans: Any, current: Int, total: Int) {}
+    fun onBatchProgress(beans: Any, current: Int, total: Int) {}
     fun onPagedResultWithMessage(beans: Any, current: Int, total: Int, message: String) {}
 }

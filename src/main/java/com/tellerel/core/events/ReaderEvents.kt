@@ -39,7 +39,7 @@ interface ReaderEvents {
     fun onPermissionResult(permissionName: String, permissionDescription: String, callback: (Boolean) -> Unit)
     fun onShare(callback: ResultCallback)
     fun onExport(callback: ResultCallback)
-    fun onPageChanged(bookName: String, page: Int, callback: ResultCallback)
+    fun onItemAdded(id: String, type: Int, callback: ResultCallback)
     fun onUndo(callback: ResultCallback)
     fun onSearchResult(zoom: String, pageZoom: String, author: String, callback: ResultCallback)
     fun onRedo(callback: ResultCallback)
@@ -55,6 +55,6 @@ interface ReaderEvents {
     fun onProgressChanged(bookId: String, progress: Int, callback: ResultCallback)
     fun onBackPressed(callback: ResultCallback)
     fun onForwardPressed(callback: ResultCallback)
-    fun onScrolled(x: Int, y: Int, callback: ResultCallback)
-    fun onTextSelected(code: String, callback: ResultCallback)
+    fun onPageChanged(page: Int, pagesize: Int, callback: ResultCallback)
+    fun onAddressAdded(value: String, callback: ResultCallback)
 }

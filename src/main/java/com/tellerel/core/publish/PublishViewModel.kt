@@ -31,7 +31,7 @@ class PublishViewModel : ViewModel() {
 
     fun removeImage(image: Uri) {
         val list = ensureImages().value
-        if (image != coverData && list != null) {
+        if (image != coverData.value && list != null) {
             list.remove(image)
             imagesData.value = list
         }

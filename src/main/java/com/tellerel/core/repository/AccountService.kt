@@ -1,7 +1,7 @@
 package com.tellerel.core.repository
 
 import android.widget.Toast
-import com.elvonex.atools.display.a
+import com.elvonex.atools.display.currentRequestTime
 import com.tellerel.core.MyApplication
 import com.tellerel.core.api.AppSettings
 import com.tellerel.core.api.ParamKeys
@@ -28,11 +28,11 @@ import retrofit2.Response
 
 object AccountService : ReaderEvents {
     override fun onForwardPressed(listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().g(
+        val time = currentRequestTime()
+        getRetrofitDao().getSafety(
             "/?ct=app&ac=anquan",
-            AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+ParamKeys.getSecretKey())
+            AppSettings.uid
+            ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)
         ).enqueue(SafetyCallback(listener))
     }
 
@@ -45,7 +45,7 @@ object AccountService : ReaderEvents {
         memeber: String,
         listener: ResultCallback
     ) {
-        getRetrofitDao().q0("/?ct=app&ac=mobile_reg",phone,key,password,sessionid,code,memeber).enqueue(RegisterCallback(listener))
+        getRetrofitDao().registerByPhone("/?ct=app&ac=mobile_reg",phone,key,password,sessionid,code,memeber).enqueue(RegisterCallback(listener))
     }
 
     class RegisterCallback(private val listener: ResultCallback) : Callback<Code<Int>> {
@@ -73,41 +73,41 @@ object AccountService : ReaderEvents {
 
 
     override fun onDeleteItem(id: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().m0(
+        val time = currentRequestTime()
+        getRetrofitDao().getAddress(
             "/?ct=app&ac=address_del",
-            AppSettings.instance.getUid2(),
-            time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY"),
+            AppSettings.uid,
+            time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"),
             id
         ).enqueue(DeleteAddressCallback(listener))
     }
 
     override fun onAddressAdded(value: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().R("/?ct=app&ac=address_add", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY"),
+        val time = currentRequestTime()
+        getRetrofitDao().modifyInfo("/?ct=app&ac=address_add", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"),
             value).enqueue(AddAddressCallback(listener))
     }
 
     override fun onRemoveItem(id: String, type: Int, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().L(
+        val time = currentRequestTime()
+        getRetrofitDao().confirmTypedAction(
             "/?ct=app&ac=shoucang_del",
-            AppSettings.instance.getUid2(),
+            AppSettings.uid,
             id,
             type,
-            time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY")
+            time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")
         )
             .enqueue(RemoveFavoriteCallback(listener))
     }
 
     override fun onItemAdded(id: String, type: Int, listener: ResultCallback) {
-        val time = a.c.g()
-        val sign = md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY")
+        val time = currentRequestTime()
+        val sign = md5(AppSettings.uid+time+"YOUR_SIGN_KEY")
         val idAndType = id + "........." + type
-        getRetrofitDao().F(
+        getRetrofitDao().submitTypedRequest(
             "/?ct=app&ac=shoucang_add",
-            AppSettings.instance.getUid2(),
+            AppSettings.uid,
             id,
             type,
             time,sign
@@ -120,9 +120,9 @@ object AccountService : ReaderEvents {
         id: String,
         listener: ResultCallback
     ) {
-        val time = a.c.g()
-        getRetrofitDao().l0("/?ct=app&ac=address_edit", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY"),
+        val time = currentRequestTime()
+        getRetrofitDao().updateAddress("/?ct=app&ac=address_edit", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"),
             id
         ,value).enqueue(EditAddressCallback(listener))
     }
@@ -134,15 +134,15 @@ object AccountService : ReaderEvents {
         pagesize: Int,
         listener: ResultCallback
     ) {
-        val time = a.c.g()
-        getRetrofitDao().Q("/?ct=app&ac=mycollect", AppSettings.instance.getUid2(), page, pagesize,time
-            ,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY")).enqueue(CollectionsCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().listCollections("/?ct=app&ac=mycollect", AppSettings.uid, page, pagesize,time
+            ,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(CollectionsCallback(listener))
     }
 
     override fun onImageTapped(smallId: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().h0("/?ct=app&ac=small_del", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY"),
+        val time = currentRequestTime()
+        getRetrofitDao().deleteItem("/?ct=app&ac=small_del", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"),
             smallId).enqueue(DeleteSmallCallback(listener))
     }
 
@@ -152,13 +152,13 @@ object AccountService : ReaderEvents {
         rePassword: String,
         listener: ResultCallback
     ) {
-        val time = a.c.g()
-        getRetrofitDao().a0("/?ct=app&ac=edit_passwd", AppSettings.instance.getUid2(), oldPassword,password,rePassword
-            ,time,md5(AppSettings.instance.getUid2()+time+ParamKeys.getSecretKey())).enqueue(ChangePasswordCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().changePassword("/?ct=app&ac=edit_passwd", AppSettings.uid, oldPassword,password,rePassword
+            ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(ChangePasswordCallback(listener))
     }
 
     override fun onProgressChanged(email: String, type: Int, listener: ResultCallback) {
-        getRetrofitDao().c0("/?ct=app&ac=email_code", email, type).enqueue(SmsCodeCallback(listener))
+        getRetrofitDao().sendEmailCode("/?ct=app&ac=email_code", email, type).enqueue(SmsCodeCallback(listener))
     }
 
     override fun onDetailsChanged(
@@ -169,19 +169,19 @@ object AccountService : ReaderEvents {
         password: String,
         listener: ResultCallback
     ) {
-        getRetrofitDao().K("/?ct=app&ac=re_passwd",mobile,email,code,sessionid,password).enqueue(ResetPasswordCallback(listener))
+        getRetrofitDao().resetPassword("/?ct=app&ac=re_passwd",mobile,email,code,sessionid,password).enqueue(ResetPasswordCallback(listener))
     }
 
     override fun onFileSelected(email: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().x("/?ct=app&ac=bind_email_code", AppSettings.instance.getUid2(), email
-            ,time,md5(AppSettings.instance.getUid2()+time+ ParamKeys.getSecretKey())).enqueue(EmailCodeCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().unbindEmail("/?ct=app&ac=bind_email_code", AppSettings.uid, email
+            ,time,md5(AppSettings.uid+time+ ParamKeys.secretKey)).enqueue(EmailCodeCallback(listener))
     }
 
     override fun onTagAdded(value: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().R("/?ct=app&ac=re_info", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY"), encryptAes(value)).enqueue(UpdateInfoCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().modifyInfo("/?ct=app&ac=re_info", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"), encryptAes(value)).enqueue(UpdateInfoCallback(listener))
     }
 
     override fun onNoteAdded(
@@ -190,15 +190,15 @@ object AccountService : ReaderEvents {
         sessionid: String,
         listener: ResultCallback
     ) {
-        val time = a.c.g()
-        getRetrofitDao().i("/?ct=app&ac=bind_email", AppSettings.instance.getUid2(), email,sessionid,code
-            ,time,md5(AppSettings.instance.getUid2()+time+ParamKeys.getSecretKey())).enqueue(BindEmailCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().bindEmail("/?ct=app&ac=bind_email", AppSettings.uid, email,sessionid,code
+            ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(BindEmailCallback(listener))
     }
 
     override fun onFolderAdded(phone: String, code: String, sessionid: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().V("/?ct=app&ac=remove_mobile", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY"),phone,code,sessionid).enqueue(RemoveMobileCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().bindPhone("/?ct=app&ac=remove_mobile", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"),phone,code,sessionid).enqueue(RemoveMobileCallback(listener))
     }
 
     override fun onPermissionResult(
@@ -206,12 +206,12 @@ object AccountService : ReaderEvents {
         type: String,
         listener: (Boolean) -> Unit
     ) {
-        val call = getRetrofitDao().i0("https://game.example//?ct=azwxlogin", openid, type)
+        val call = getRetrofitDao().bindThirdParty("https://game.example//?ct=azwxlogin", openid, type)
         call.enqueue(WechatLoginCallback(listener))
     }
 
     override fun onTitleUpdated(phone: String, type: Int, listener: ResultCallback) {
-        val call = getRetrofitDao().S("/?ct=app&ac=mobile_code", phone,type)
+        val call = getRetrofitDao().sendSmsCode("/?ct=app&ac=mobile_code", phone,type)
         call.enqueue(EmailCodeSendCallback(listener))
     }
 
@@ -245,8 +245,8 @@ object AccountService : ReaderEvents {
         member: String,
         listener: ResultCallback
     ) {
-        val time = a.c.g()
-        getRetrofitDao().n0("/?ct=app&ac=username_reg", userName,key,password
+        val time = currentRequestTime()
+        getRetrofitDao().loginWithKey("/?ct=app&ac=username_reg", userName,key,password
             ,time,md5(userName+password+time+"YOUR_SIGN_KEY"),member).enqueue(UsernameRegCallback(listener))
 
     }
@@ -274,25 +274,25 @@ object AccountService : ReaderEvents {
     }
 
     override fun onSearchResult(email: String, code: String, sessionid: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().l("/?ct=app&ac=remove_email", AppSettings.instance.getUid2()
-            , time, md5(AppSettings.instance.getUid2() + time + "YOUR_SIGN_KEY"),
+        val time = currentRequestTime()
+        getRetrofitDao().verifyEmail("/?ct=app&ac=remove_email", AppSettings.uid
+            , time, md5(AppSettings.uid + time + "YOUR_SIGN_KEY"),
             email, code, sessionid).enqueue(RemoveEmailCallback(listener))
     }
 
     override fun onChapterChanged(phone: String, code: Int, sessionid: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().D("/?ct=app&ac=bind_phone", AppSettings.instance.getUid2()
+        val time = currentRequestTime()
+        getRetrofitDao().verifyPhone("/?ct=app&ac=bind_phone", AppSettings.uid
             ,phone,sessionid,code
-            ,time,md5(AppSettings.instance.getUid2()+time+ParamKeys.getSecretKey())).enqueue(BindPhoneCallback(listener))
+            ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(BindPhoneCallback(listener))
 
     }
 
     override fun onFavoriteAdded(phone: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().u("/?ct=app&ac=bind_code", AppSettings.instance.getUid2()
+        val time = currentRequestTime()
+        getRetrofitDao().unbindPhone("/?ct=app&ac=bind_code", AppSettings.uid
             ,phone
-            ,time,md5(AppSettings.instance.getUid2()+time+ParamKeys.getSecretKey())).enqueue(BindCodeCallback(listener))
+            ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(BindCodeCallback(listener))
     }
 
     class BindCodeCallback(private val listener: ResultCallback) : Callback<Code<String>> {
@@ -334,9 +334,9 @@ object AccountService : ReaderEvents {
     }
 
     override fun onCancel(listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().J("/?ct=app&ac=mybind", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY")).enqueue(BindingsCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().getTiedMoneyList("/?ct=app&ac=mybind", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(BindingsCallback(listener))
     }
 
     class BindingsCallback(private val listener: ResultCallback) : Callback<Codes<TiedMoney>> {
@@ -362,27 +362,27 @@ object AccountService : ReaderEvents {
 
 
    override fun onCreate(listener: ResultCallback) {
-       val time = a.c.g()
-        getRetrofitDao().p0("/?ct=app&ac=account_info", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY")).enqueue(AccountInfoCallback(listener))
+       val time = currentRequestTime()
+        getRetrofitDao().getUserInfo("/?ct=app&ac=account_info", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(AccountInfoCallback(listener))
     }
 
     override fun onRedo(listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().s("/?ct=app&ac=small_search", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY")).enqueue(SearchSmallCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().listSmallAccounts("/?ct=app&ac=small_search", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(SearchSmallCallback(listener))
     }
 
     override fun onUndo(listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().b("/?ct=app&ac=account", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+ParamKeys.getSecretKey())).enqueue(MeCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().getMeInfo("/?ct=app&ac=account", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(MeCallback(listener))
     }
 
     override fun onExport(listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().d("/?ct=app&ac=mylb", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY")).enqueue(GiftsCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().listGifts("/?ct=app&ac=mylb", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(GiftsCallback(listener))
     }
 
     override fun onPageChanged(
@@ -390,9 +390,9 @@ object AccountService : ReaderEvents {
         pagesize: Int,
         listener: ResultCallback
     ) {
-        val time = a.c.g()
-        getRetrofitDao().T("/?ct=app&ac=myorder", AppSettings.instance.getUid2(), page, pagesize,time
-            ,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY")).enqueue(OrdersCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().listPointDetails("/?ct=app&ac=myorder", AppSettings.uid, page, pagesize,time
+            ,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(OrdersCallback(listener))
 
     }
 
@@ -418,11 +418,11 @@ object AccountService : ReaderEvents {
 
 
     override fun onShare(listener: ResultCallback) {
-        val time = a.c.g()
+        val time = currentRequestTime()
         // The guest login is signed with the timestamp only, no uid
-        getRetrofitDao().Z(
+        getRetrofitDao().guestLogin(
             "/?ct=app&ac=shiwan",
-            AppSettings.instance.getSub2()
+            AppSettings.sub
             ,time,md5(time.toString()+ "YOUR_SIGN_KEY")
         ).enqueue(GuestLoginCallback(listener))
     }
@@ -431,15 +431,15 @@ object AccountService : ReaderEvents {
 
 
     override fun onBackPressed(listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().h("/?ct=app&ac=my_address", AppSettings.instance.getUid2()
-            ,time,md5(AppSettings.instance.getUid2()+time+"YOUR_SIGN_KEY")).enqueue(AddressesCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().listAddresses("/?ct=app&ac=my_address", AppSettings.uid
+            ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(AddressesCallback(listener))
     }
 
 
     override fun onPathChanged(name: String, password: String, listener: ResultCallback) {
-        val time = a.c.g()
-        getRetrofitDao().k("/?ct=app&ac=login", name,password,time,md5(name+password+time+"YOUR_LOGIN_SIGN_KEY")).enqueue(LoginCallback(listener))
+        val time = currentRequestTime()
+        getRetrofitDao().login("/?ct=app&ac=login", name,password,time,md5(name+password+time+"YOUR_LOGIN_SIGN_KEY")).enqueue(LoginCallback(listener))
 
     }
 
@@ -499,7 +499,7 @@ object AccountService : ReaderEvents {
                 if (code != 1) {
                     listener.onError(message)
                 } else {
-                    AppSettings.instance.setUid(this.data!!)
+                    AppSettings.uid = this.data!!
                     listener.onStop()
                 }
             }
@@ -899,19 +899,19 @@ object AccountService : ReaderEvents {
 
     class WechatLoginCallback(private val listener: (Boolean) -> Unit) : Callback<Code<String>> {
         override fun onFailure(call: Call<Code<String>>, t: Throwable) {
-            Toast.makeText(MyApplication.getContext(), t.toString(), Toast.LENGTH_SHORT).show()
+            Toast.makeText(MyApplication.instance, t.toString(), Toast.LENGTH_SHORT).show()
         }
 
         override fun onResponse(call: Call<Code<String>>, response: Response<Code<String>>) {
             if (response.body() == null) {
-                Toast.makeText(MyApplication.getContext(), "登录失败", Toast.LENGTH_SHORT).show()
+                Toast.makeText(MyApplication.instance, "登录失败", Toast.LENGTH_SHORT).show()
             }
             response.body()?.apply {
                 if (this.code != 1) {
-                    Toast.makeText(MyApplication.getContext(), this.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MyApplication.instance, this.message, Toast.LENGTH_SHORT).show()
                     listener.invoke(false)
                 } else {
-                    AppSettings.instance.setUid(this.data!!)
+                    AppSettings.uid = this.data!!
                     listener.invoke(true)
                 }
             }

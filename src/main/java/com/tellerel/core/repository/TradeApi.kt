@@ -8,27 +8,27 @@ import com.tellerel.core.beans.Code
 import com.tellerel.core.beans.OTCDealDetail
 import com.tellerel.core.beans.OTCTop
 import com.tellerel.core.beans.Shiming
-import com.tellerel.core.uis.dialog.TaskDialog
+import com.tellerel.core.uis.dialog.showTaskDialog
 import com.tellerel.core.util.httpSign
 import com.tellerel.core.util.refreshDeviceId
 import com.tellerel.core.util.showToast
-import h.J
-import h.d
-import h.i.j.y
-import h.i.k.f_2
+import rxhttp.toParser
+import rxhttp.onErrorReturn
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.f
-import org.jetbrains.anko.q
-import org.jetbrains.anko.t1.a
+import kotlinx.coroutines.launch
+import org.jetbrains.anko.runOnUiThread
+import org.jetbrains.anko.internals.AnkoInternals
 
 object TradeApi {
     fun purchase(context: Activity, id: String, num: Int, payment: Int, listener: () -> Unit) {
         if (num <= 0) {
             showToast("数量不能为0")
         } else {
-            GlobalScope.f {
-                val get = y.L("http://game.portal.example/?ct=app&ac=c51_purchase").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("id", id).r0("num", num).r0("payment", payment).r0("sign", httpSign(AppSettings.instance.uid, num.toString(), id)).J(object : f_2<Code<String>>() {})
-                        .d { Code(0, "", it.toString()) }.c()
+            GlobalScope.launch {
+                val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_purchase").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("num", num).add("payment", payment).add("sign", httpSign(AppSettings.uid, num.toString(), id)).toParser(object : SimpleParser<Code<String>>() {})
+                        .onErrorReturn { Code(0, "", it.toString()) }.await()
                 if (get.code == 1) {
                     context.runOnUiThread {
                         listener()
@@ -43,9 +43,9 @@ object TradeApi {
     }
 
     fun cancel(context: Activity, id: String, listener: () -> Unit) {
-        GlobalScope.f {
-            val get = y.L("http://game.portal.example/?ct=app&ac=c51_quxiao").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("id", id).r0("sign", httpSign(AppSettings.instance.uid, id)).J(object : f_2<Code<String>>() {})
-                    .d { Code(0, "", it.toString()) }.c()
+        GlobalScope.launch {
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_quxiao").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+                    .onErrorReturn { Code(0, "", it.toString()) }.await()
             context.runOnUiThread {
                 showToast(get.message)
             }
@@ -58,9 +58,9 @@ object TradeApi {
     }
 
     fun pay(context: Activity, id: String, listener: () -> Unit) {
-        GlobalScope.f {
-            val get = y.L("http://game.portal.example/?ct=app&ac=c51_pay").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("id", id).r0("sign", httpSign(AppSettings.instance.uid, id)).J(object : f_2<Code<String>>() {})
-                    .d { Code(0, "", it.toString()) }.c()
+        GlobalScope.launch {
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_pay").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+                    .onErrorReturn { Code(0, "", it.toString()) }.await()
             if (get.code == 1) {
                 context.runOnUiThread {
                     listener()
@@ -74,9 +74,9 @@ object TradeApi {
     }
 
     fun fetchDealDetail(context: Activity, id: String, type: Int, listener: (OTCDealDetail) -> Unit) {
-        GlobalScope.f {
-            val get = y.L("http://game.portal.example/?ct=app&ac=c51_JiaoyiInfo").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("id", id).r0("type", type).r0("sign", httpSign(AppSettings.instance.uid, id, type.toString())).J(object : f_2<Code<OTCDealDetail>>() {})
-                    .d { Code(0, OTCDealDetail(), it.toString()) }.c()
+        GlobalScope.launch {
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_JiaoyiInfo").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("type", type).add("sign", httpSign(AppSettings.uid, id, type.toString())).toParser(object : SimpleParser<Code<OTCDealDetail>>() {})
+                    .onErrorReturn { Code(0, OTCDealDetail(), it.toString()) }.await()
             if (get.code == 1) {
                 context.runOnUiThread {
                     listener(get.data ?: OTCDealDetail())
@@ -90,8 +90,8 @@ object TradeApi {
     }
 
     fun fetchOnlineStatus(context: Activity, listener: (String) -> Unit) {
-        GlobalScope.f {
-            val get = y.t("http://game.portal.example/?ct=app&ac=c51_online").q0("uid", AppSettings.instance.uid).q0("t", refreshDeviceId()).q0("sign", httpSign(AppSettings.instance.uid)).J(object : f_2<String>() {}).c()
+        GlobalScope.launch {
+            val get = RxHttp.get("http://game.portal.example/?ct=app&ac=c51_online").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<String>() {}).await()
             val dotted = get + "........."
             context.runOnUiThread {
                 listener(get)
@@ -100,9 +100,9 @@ object TradeApi {
     }
 
     fun fetchOtcTop(context: Activity, listener: (OTCTop) -> Unit) {
-        GlobalScope.f {
-            val get = y.L("http://game.portal.example/?ct=app&ac=c51_jiaoyi").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("sign", httpSign(AppSettings.instance.uid)).J(object : f_2<Code<OTCTop>>() {})
-                    .d { Code(0, OTCTop(), it.toString()) }.c()
+        GlobalScope.launch {
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_jiaoyi").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<Code<OTCTop>>() {})
+                    .onErrorReturn { Code(0, OTCTop(), it.toString()) }.await()
             if (get.code == 1) {
                 context.runOnUiThread {
                     listener(get.data ?: OTCTop())
@@ -116,15 +116,15 @@ object TradeApi {
     }
 
     fun fetchVerifyStatus(context: Context, listener: (Shiming) -> Unit) {
-        GlobalScope.f {
-            val get = y.L("http://game.portal.example/?ct=app&ac=c51_payment").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("sign", httpSign(AppSettings.instance.uid)).J(object : f_2<Code<Shiming>>() {}).c()
+        GlobalScope.launch {
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_payment").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<Code<Shiming>>() {}).await()
             if (get.code == 1) {
-                context.q {
+                context.runOnUiThread {
                     listener(get.data ?: Shiming())
                 }
             } else if (get.code == 2) {
                 // Not yet verified: open the verification screen
-                a.k(context, VerifiedActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(context, VerifiedActivity::class.java, arrayOf())
             } else {
                 showToast(get.message)
             }
@@ -137,9 +137,9 @@ object TradeApi {
         } else if (alipay.isEmpty()) {
             showToast("请填写收款方式")
         } else {
-            GlobalScope.f {
-                val result = y.L("http://game.portal.example/?ct=app&ac=c51_sellout").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("id", id).r0("num", num).r0("alipay", alipay).r0("name", name).r0("sign", httpSign(AppSettings.instance.uid, num.toString(), id)).J(object : f_2<Code<String>>() {})
-                        .d { Code(0, "", it.toString()) }.c()
+            GlobalScope.launch {
+                val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_sellout").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("num", num).add("alipay", alipay).add("name", name).add("sign", httpSign(AppSettings.uid, num.toString(), id)).toParser(object : SimpleParser<Code<String>>() {})
+                        .onErrorReturn { Code(0, "", it.toString()) }.await()
                 if (result.code == 1) {
                     context.runOnUiThread {
                         listener()
@@ -154,9 +154,24 @@ object TradeApi {
     }
 
     fun cancelSecond(context: Activity, id: String, listener: () -> Unit) {
-        GlobalScope.f {
-            val result = y.L("http://game.portal.example/?ct=app&ac=c51_quxiao2").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("id", id).r0("sign", httpSign(AppSettings.instance.uid, id)).J(object : f_2<Code<String>>() {})
-                    .d { Code(0, "", it.toString()) }.c()
+        GlobalScope.launch {
+            val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_quxiao2").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+                    .onErrorReturn { Code(0, "", it.toString()) }.await()
+            context.runOnUiThread {
+                showToast(result.message)
+            }
+            if (result.code == 1) {
+                context.runOnUiThread {
+                    listener()
+                }
+            }
+        }
+    }
+
+    fun resumeTrade(context: Activity, id: String, listener: () -> Unit) {
+        GlobalScope.launch {
+            val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_huifu").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+                    .onErrorReturn { Code(0, "", it.toString()) }.await()
             context.runOnUiThread {
                 showToast(result.message)
             }
@@ -169,9 +184,9 @@ object TradeApi {
     }
 
     fun paySecond(context: Activity, id: String, listener: () -> Unit) {
-        GlobalScope.f {
-            val result = y.L("http://game.portal.example/?ct=app&ac=c51_pay2").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("id", id).r0("sign", httpSign(AppSettings.instance.uid, id)).J(object : f_2<Code<String>>() {})
-                    .d { Code(0, "", it.toString()) }.c()
+        GlobalScope.launch {
+            val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_pay2").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+                    .onErrorReturn { Code(0, "", it.toString()) }.await()
             if (result.code == 1) {
                 context.runOnUiThread {
                     listener()
@@ -185,12 +200,12 @@ object TradeApi {
     }
 
     fun showTip(context: Activity) {
-        GlobalScope.f {
-            val code = y.t("http://game.portal.example/?ct=app&ac=c51_tishi").q0("uid", AppSettings.instance.uid).q0("t", refreshDeviceId()).q0("sign", httpSign(AppSettings.instance.uid)).J(object : f_2<Code<String>>() {})
-                    .c()
+        GlobalScope.launch {
+            val code = RxHttp.get("http://game.portal.example/?ct=app&ac=c51_tishi").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<Code<String>>() {})
+                    .await()
             context.runOnUiThread {
                 if (code.code == 1) {
-                    code.data?.let { TaskDialog.showDialog(context, it) }
+                    code.data?.let { context.showTaskDialog(it) }
                 }
             }
         }
@@ -198,20 +213,20 @@ object TradeApi {
 
     fun sync(context: Context, listener: () -> Unit) {
         // Below 60 there is nothing worth syncing yet
-        if (AppSettings.instance.time < 60) {
+        if (AppSettings.time < 60) {
             listener()
         } else {
-            AppSettings.instance.zoneTime = AppSettings.instance.zoneTime + AppSettings.instance.time
-            GlobalScope.f {
-                val get = y.L("http://game.portal.example/?ct=app&ac=c51_tongbu").r0("uid", AppSettings.instance.uid).r0("time", AppSettings.instance.time).r0("t", refreshDeviceId()).r0("sign", httpSign(AppSettings.instance.uid, AppSettings.instance.time.toString())).J(object : f_2<Code<String>>() {})
-                        .d { Code(0, "", it.toString()) }.c()
+            AppSettings.Ztime = AppSettings.Ztime + AppSettings.time
+            GlobalScope.launch {
+                val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_tongbu").add("uid", AppSettings.uid).add("time", AppSettings.time).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid, AppSettings.time.toString())).toParser(object : SimpleParser<Code<String>>() {})
+                        .onErrorReturn { Code(0, "", it.toString()) }.await()
                 if (get.code == 1) {
-                    context.q {
-                        AppSettings.instance.time = 0
+                    context.runOnUiThread {
+                        AppSettings.time = 0
                         listener()
                     }
                 } else {
-                    context.q {
+                    context.runOnUiThread {
                         showToast(get.message)
                     }
                 }
@@ -225,9 +240,9 @@ object TradeApi {
         } else if (money.isEmpty()) {
             showToast("单价不能为0")
         } else {
-            GlobalScope.f {
-                val get = y.L("http://game.portal.example/?ct=app&ac=c51_add2").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("num", num).r0("money", money).r0("sign", httpSign(AppSettings.instance.uid, num.toString())).J(object : f_2<Code<String>>() {})
-                        .d { Code(0, "", it.toString()) }.c()
+            GlobalScope.launch {
+                val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_add2").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("num", num).add("money", money).add("sign", httpSign(AppSettings.uid, num.toString())).toParser(object : SimpleParser<Code<String>>() {})
+                        .onErrorReturn { Code(0, "", it.toString()) }.await()
                 if (get.code == 1) {
                     context.runOnUiThread {
                         listener()
@@ -249,9 +264,9 @@ object TradeApi {
         } else if (alipay.isEmpty()) {
             showToast("请填写收款方式")
         } else {
-            GlobalScope.f {
-                val result = y.L("http://game.portal.example/?ct=app&ac=c51_add").r0("uid", AppSettings.instance.uid).r0("t", refreshDeviceId()).r0("money", money).r0("num", num).r0("alipay", alipay).r0("name", name).r0("sign", httpSign(AppSettings.instance.uid, num.toString())).J(object : f_2<Code<String>>() {})
-                        .d { Code(0, "", it.toString()) }.c()
+            GlobalScope.launch {
+                val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_add").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("money", money).add("num", num).add("alipay", alipay).add("name", name).add("sign", httpSign(AppSettings.uid, num.toString())).toParser(object : SimpleParser<Code<String>>() {})
+                        .onErrorReturn { Code(0, "", it.toString()) }.await()
 
                 if (result.code == 1) {
                     context.runOnUiThread {

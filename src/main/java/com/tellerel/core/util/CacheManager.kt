@@ -77,11 +77,11 @@ class CacheManager {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 //UI线程
                 Thread {
-                    Glide.d(context!!).b()
+                    Glide.get(context!!).clearDiskCache()
                 }.start()
             } else {
                 //子线程
-                Glide.d(context!!).b()
+                Glide.get(context!!).clearDiskCache()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -98,7 +98,7 @@ class CacheManager {
             // happens.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 //UI线程
-                Glide.d(context!!).c()
+                Glide.get(context!!).clearMemory()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,16 +3,17 @@ package com.tellerel.core.util
 import android.os.Build
 import androidx.annotation.RequiresApi
 import com.github.mikephil.charting.data.Entry
-import e.b.a.a.g.l
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.utils.ViewPortHandler
 import java.text.DecimalFormat
 
-class ChartValueFormatter : l() {
+class ChartValueFormatter : ValueFormatter() {
     @RequiresApi(Build.VERSION_CODES.N)
-    override fun b(
+    override fun getFormattedValue(
         value: Float,
         entry: Entry?,
         dataSetIndex: Int,
-        viewPortHandler: e.b.a.a.o.l?
+        viewPortHandler: ViewPortHandler?
     ): String {
         // The "#.00" pattern always shows two decimals and drops a leading zero, so 0.5 prints as
         // ".50".

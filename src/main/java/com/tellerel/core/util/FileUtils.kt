@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.Toast
-import com.elvonex.atools.display.b
+import com.elvonex.atools.display.logMessage
 import java.io.File
 
  object FileUtils  {
@@ -25,7 +25,7 @@ import java.io.File
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            b.a.b("AppLog", e.toString())
+            logMessage("AppLog", e.toString())
         }
         return size
     }
@@ -39,7 +39,7 @@ import java.io.File
         var res = false
         val file = File(filePath)
         if (!file.exists()) {
-            b.a.b("AppLog", "删除文件失败:" + filePath + "不存在！")
+            logMessage("AppLog", "删除文件失败:" + filePath + "不存在！")
             return false
         }
         // 判断是否为文件
@@ -148,7 +148,7 @@ import java.io.File
         // The unit is chosen by the number of decimal digits but scaled by 1024. For example, 1000
         // bytes has four digits and shows as "0.98KB".
         val length = size.toString().length
-        b.a.b("AppLog", size.toString())
+        logMessage("AppLog", size.toString())
         temp = if (length < 4) {
             "$size B"
         } else if (4 <= length && 6 >= length) {

@@ -5,39 +5,39 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.huantansheng.easyphotos.f.a
+import com.huantansheng.easyphotos.engine.ImageEngine
 import java.util.concurrent.ExecutionException
 
-class GlideImageLoader private constructor() : a {
+class GlideImageLoader private constructor() : ImageEngine {
 
     companion object {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GlideImageLoader() }
     }
 
-    override fun b(
+    override fun loadGif(
         context: Context?,
         uri: Uri?,
         imageView: ImageView?
     ) {
         // A null argument is a silent no-op here.
         if (context == null || uri == null || imageView == null) return
-        Glide.D(context)
-            .z()
+        Glide.with(context)
+            .asGif()
             .load(uri)
             .into(imageView)
     }
 
-    override fun c(context: Context?, uri: Uri?, imageView: ImageView?) {
+    override fun loadPhoto(context: Context?, uri: Uri?, imageView: ImageView?) {
         if (context == null || uri == null || imageView == null) return
-        Glide.D(context)
+        Glide.with(context)
             .load(uri)
             .into(imageView)
     }
 
-    override fun d(context: Context?, uri: Uri?, iv: ImageView?) {
+    override fun loadGifAsBitmap(context: Context?, uri: Uri?, iv: ImageView?) {
         if (context == null || uri == null || iv == null) return
-        Glide.D(context)
-            .w()
+        Glide.with(context)
+            .asBitmap()
             .load(uri)
             .into(iv)
     }
@@ -46,7 +46,7 @@ class GlideImageLoader private constructor() : a {
      * get() blocks until the load finishes, so this must not run on the main thread.
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    override fun a(
+    override fun getCacheBitmap(
         context: Context?,
         uri: Uri?,
         width: Int,
@@ -54,10 +54,10 @@ class GlideImageLoader private constructor() : a {
     ): Bitmap? {
         // A null context or uri returns null instead of loading.
         if (context == null || uri == null) return null
-        return Glide.D(context)
-            .w()
+        return Glide.with(context)
+            .asBitmap()
             .load(uri)
-            .z1(width, height)
+            .submit(width, height)
             .get()
     }
 

@@ -13,7 +13,7 @@ class NetworkChecker {
         if (networkInfo != null) {
             if (networkInfo.isAvailable) {
                 // The mobile-data warning appears only when this setting is on.
-                if(AppSettings.selectNetwork2){
+                if(AppSettings.selectNetwork){
                     if (networkInfo.type == ConnectivityManager.TYPE_MOBILE) {
                         Toast.makeText(context, "您正处于移动网络,请注意流量消耗", Toast.LENGTH_SHORT).show()
                     }

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.tellerel.core.R
-import com.uuzuche.lib_zxing.activity.b
-import org.jetbrains.anko.h
+import com.uuzuche.lib_zxing.activity.CodeUtils
+import org.jetbrains.anko.dip
 
 fun Activity.showBottomDialog(url: String) {
 
@@ -28,7 +28,7 @@ fun Activity.showBottomDialog(url: String) {
     )
 
 
-    val qrCode = b.b(url, h(200), h(200), null)
+    val qrCode = CodeUtils.createImage(url, dip(200), dip(200), null)
 
     // This lookup depends on setContentView having run first.
     val mCodeIV = dialog.findViewById<ImageView>(R.id.image)

@@ -6,13 +6,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.tellerel.core.R
-import h.J
-import h.i.j.y
-import h.i.k.f_2
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.SimpleParser
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.runOnUiThread
-import org.jetbrains.anko.v1.a.p
+import org.jetbrains.anko.sdk27.coroutines.onClick
 
 /**
  * Only the most recently shown dialog is kept; each show call replaces it, so dismissDialog closes
@@ -33,7 +33,7 @@ private fun createView(context: Context, listener: () -> Unit): View {
     val text = view.findViewById<TextView>(R.id.text)
     GlobalScope.launch {
         val url = "http://game.example/?ct=app&ac=c51_jihuoxh"
-        val data = y.t(url).J(StringParser()).c()
+        val data = RxHttp.get(url).toParser(StringParser()).await()
         // The request runs off the main thread, so the text view is updated back on the UI thread.
         context.runOnUiThread {
             val s = "如果您要激活下级任务和交易入口，\n则需要消耗${data}个51c"
@@ -43,16 +43,16 @@ private fun createView(context: Context, listener: () -> Unit): View {
 
     // Dismiss before calling the listener, so a dialog the listener opens is not closed right
     // away.
-    tvKnow.p {
+    tvKnow.onClick {
         dismissDialog()
         listener()
     }
-    tvCancel.p { dismissDialog() }
+    tvCancel.onClick { dismissDialog() }
     return view
 }
 
 
-internal class StringParser : f_2<String>()
+internal class StringParser : SimpleParser<String>()
 
 fun Activity.showTeamJihuoDialog(listener: () -> Unit) {
     dialog = AlertDialog.Builder(this, R.style.kyzhExceptionDialog).setView(

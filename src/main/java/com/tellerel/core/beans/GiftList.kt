@@ -1,0 +1,31 @@
+package com.tellerel.core.beans
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * A game's gift header row (type 0); its cards in list are the rows shown when it is expanded.
+ */
+data class GiftList(
+    var name: String = "",
+    var icon: String = "",
+    var lb_num: String = "",
+    var biaoqian: List<String> = ArrayList(),
+    var state: Boolean = false,
+    var list: List<X> = ArrayList()
+) : AbstractExpandableItem<GiftList.X>(), MultiItemEntity {
+    override fun getItemType(): Int = 0
+    override fun getLevel(): Int = 0
+    override fun getSubItems(): List<X> = list
+
+    /**
+     * One gift card row (type 1).
+     */
+    data class X(
+        var id: String = "",
+        var cardname: String = "",
+        var content: String = ""
+    ) : MultiItemEntity {
+        override fun getItemType(): Int = 1
+    }
+}

@@ -1,0 +1,7 @@
+package com.tellerel.core.beans
+
+data class Server(
+    var gname: String = "",
+    var sname: String = "",
+    var time: String = ""
+)

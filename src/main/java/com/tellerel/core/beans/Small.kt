@@ -1,0 +1,14 @@
+package com.tellerel.core.beans
+
+/**
+ * A user's small accounts: the games they play under uid.
+ */
+data class Small(
+    var uid: String = "",
+    var `data`: List<S> = ArrayList()
+) {
+    data class S(
+        var gid: String = "",
+        var gname: String = ""
+    )
+}

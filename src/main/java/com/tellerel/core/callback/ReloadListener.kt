@@ -1,0 +1,5 @@
+package com.tellerel.core.callback
+
+interface ReloadListener {
+    fun reload()
+}
