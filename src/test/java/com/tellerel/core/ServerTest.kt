@@ -42,6 +42,9 @@ abstract class ServerTest {
         fail("timed out waiting for $what")
     }
 
+    /** The name of the user last signed up. */
+    var userName = ""
+
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     fun waitForToast(text: String) = waitFor("toast $text") { toast() == text }
@@ -49,6 +52,7 @@ abstract class ServerTest {
     /** Registers a user through the app, logs in as them and returns the uid. */
     fun signUp(coins: Double = 0.0, verifiedName: String? = null): String {
         val name = "user${++users}"
+        userName = name
         var uid: String? = null
         AccountService.onHighlightAdded(name, "key", "pw", "", object : ResultCallback {
             override fun onBean(bean: Any) {
