@@ -50,11 +50,11 @@ abstract class ServerTest {
     fun waitForToast(text: String) = waitFor("toast $text") { toast() == text }
 
     /** Registers a user through the app, logs in as them and returns the uid. */
-    fun signUp(coins: Double = 0.0, verifiedName: String? = null): String {
+    fun signUp(coins: Double = 0.0, verifiedName: String? = null, inviteCode: String = ""): String {
         val name = "user${++users}"
         userName = name
         var uid: String? = null
-        AccountService.onHighlightAdded(name, "key", "pw", "", object : ResultCallback {
+        AccountService.onHighlightAdded(name, "key", "pw", inviteCode, object : ResultCallback {
             override fun onBean(bean: Any) {
                 uid = bean.toString()
             }
@@ -76,6 +76,14 @@ abstract class ServerTest {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The shown TextView whose text is exactly text, if any. */
+    fun findText(view: View, text: String): TextView? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView -> view.takeIf { it.text.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     companion object {
