@@ -77,6 +77,9 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
     private val gameTypes = listOf("手游", "BT", "折扣", "H5")
     private val teamActivationCost = 10
 
+    /** The configuration value that the config action hands the app (AppSettings.config). */
+    var appConfig = 0
+
     val baseUrl: String get() = "http://127.0.0.1:${http!!.address.port}"
 
     /** The verification code last sent to a phone or e-mail, as a user would read it. */
@@ -318,7 +321,7 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
             val rows = u.log.map { mapOf("time" to it["time"], "point" to it["51c"], "type" to it["type"]) }
             if (ac == "myorder") page(rows, int(p, "type"), int(p, "p")) else page(rows, int(p, "p"))
         }
-        "config" -> ok(mapOf("config" to 0, "data" to gameTypes.mapIndexed { i, n -> mapOf("type" to i, "name" to n) }))
+        "config" -> ok(mapOf("config" to appConfig, "data" to gameTypes.mapIndexed { i, n -> mapOf("type" to i, "name" to n) }))
         "welcome" -> ok(mapOf("image" to "$baseUrl/files/welcome.png"))
         "isupdate" -> {
             val current = need(p, "versionCode").toLong()
