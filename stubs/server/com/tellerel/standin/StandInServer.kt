@@ -4,10 +4,13 @@
 package com.tellerel.standin
 
 import com.google.gson.Gson
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import java.io.ByteArrayOutputStream
-import java.net.InetSocketAddress
+import java.net.InetAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
@@ -59,10 +62,10 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
     }
 
     private val gson = Gson()
-    private var http: HttpServer? = null
+    private val http = MockWebServer()
     private var nextId = 10001
     private val users = LinkedHashMap<String, User>()
-    private val codes = HashMap<String, Pair<String, String>>()
+    private val codes = LinkedHashMap<String, Pair<String, String>>()
     private val listings = ArrayList<Listing>()
     private val orders = ArrayList<Order>()
     private val products = ArrayList<Map<String, String>>()
@@ -80,38 +83,36 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
     /** The configuration value that the config action hands the app (AppSettings.config). */
     var appConfig = 0
 
-    val baseUrl: String get() = "http://127.0.0.1:${http!!.address.port}"
+    val baseUrl: String get() = "http://127.0.0.1:${http.port}"
 
     /** The verification code last sent to a phone or e-mail, as a user would read it. */
-    fun sentCode(target: String): String? = codes.values.firstOrNull { it.first == target }?.second
+    fun sentCode(target: String): String? = codes.values.lastOrNull { it.first == target }?.second
 
     fun start(port: Int = 0): StandInServer {
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        server.createContext("/") { exchange -> handle(exchange) }
-        server.start()
-        http = server
+        http.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = handle(request)
+        }
+        http.start(InetAddress.getByName("127.0.0.1"), port)
         return this
     }
 
     fun stop() {
-        http?.stop(0)
+        http.shutdown()
     }
 
     @Synchronized
-    private fun handle(exchange: HttpExchange) {
+    private fun handle(request: RecordedRequest): MockResponse {
         val params = HashMap<String, String>()
-        parse(exchange.requestURI.rawQuery, params)
-        parse(exchange.requestBody.readBytes().toString(Charsets.UTF_8), params)
-        val path = exchange.requestURI.path
+        parse(request.requestUrl?.encodedQuery, params)
+        parse(request.body.readUtf8(), params)
+        val path = request.requestUrl?.encodedPath.orEmpty()
         val (type, body) = when {
             path.startsWith("/files/") && path.endsWith(".apk") -> "application/vnd.android.package-archive" to apk(path)
             path.startsWith("/files/") -> "image/png" to png(path)
             params["ct"] == "aznews" -> html("资讯 ${params["id"]}", "资讯正文 ${params["id"]}")
-            else -> "application/json; charset=utf-8" to answer(params.getOrDefault("ac", "").trimEnd('/'), params)
+            else -> "application/json; charset=utf-8" to answer((params["ac"] ?: params["ct"].orEmpty()).trimEnd('/'), params)
         }
-        exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(200, body.size.toLong())
-        exchange.responseBody.use { it.write(body) }
+        return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(body))
     }
 
     private fun parse(text: String?, into: MutableMap<String, String>) {
@@ -152,6 +153,7 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
     private fun page(all: List<Any>, p: Int, size: Int = 10): Map<String, Any> {
         val pages = maxOf(1, (all.size + size - 1) / size)
         val rows = all.drop((p - 1) * size).take(size)
+        if (p > pages) return mapOf("code" to 0, "message" to "没有更多了")
         return mapOf("code" to 1, "data" to rows, "message" to "成功", "p" to p + 1, "max_p" to pages)
     }
 
@@ -167,7 +169,7 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
 
     private fun sendCode(target: String): String {
         val session = "S${++sentCodes}"
-        codes[session] = target to md5(target + session).filter { it.isDigit() }.padEnd(6, '0').take(6)
+        codes[session] = target to "1" + md5(target + session).filter { it.isDigit() }.padEnd(5, '0').take(5)
         return session
     }
 

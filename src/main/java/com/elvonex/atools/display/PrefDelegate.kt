@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
  */
 class PrefDelegate<T>(private val key: String, private val defaultValue: T) : ReadWriteProperty<Any?, T> {
 
-    private val preferences by lazy { context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE) }
+    private val preferences get() = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T = when (defaultValue) {

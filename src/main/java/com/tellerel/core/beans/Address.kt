@@ -1,6 +1,6 @@
 package com.tellerel.core.beans
 
-/**
- * The app passes this response on whole and reads none of its fields.
- */
-class Address
+data class Address(
+    var id: String = "",
+    var value: String = ""
+)
