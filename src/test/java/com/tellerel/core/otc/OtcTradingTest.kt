@@ -80,6 +80,19 @@ class OtcTradingTest : ServerTest() {
     }
 
     @Test
+    fun loadingMorePastTheLastPageSaysSo() {
+        signUp(coins = 10.0, verifiedName = "张三")
+        publishSell("5", "2")
+        val pager = start<OTCDealActivity>().findViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = 1
+        waitFor("listing") { rows<OTCLIST>(pager, 1).isNotEmpty() }
+        val refresh = pager.getChildAt(1) as com.scwang.smart.refresh.layout.SmartRefreshLayout
+        waitFor("refresh done") { refresh.state.name == "None" }
+        refresh.autoLoadMore()
+        waitForToast("没有更多了")
+    }
+
+    @Test
     fun dealScreenShowsTheAccountAndSendsUnverifiedUsersToVerify() {
         signUp(coins = 30.0)
         val deal = start<OTCDealActivity>()
