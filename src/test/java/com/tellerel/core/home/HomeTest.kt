@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.elvonex.atools.ui.ArcButton
 import com.google.android.material.tabs.TabLayout
@@ -65,6 +66,11 @@ class HomeTest : ServerTest() {
         assertTrue(browser.getStringExtra(ParamKeys.linkKey)!!.endsWith("&id=001"))
 
         assertEquals(5, page.findViewById<RecyclerView>(R.id.chosen).adapter!!.itemCount)
+        val refresh = page.findViewById<SwipeRefreshLayout>(R.id.root)
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+        refresh.isRefreshing = true
+        (pull as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("reloaded") { !refresh.isRefreshing }
         page.findViewById<View>(R.id.more).performClick()
         val more = started()
         assertEquals(BaseFragmentActivity::class.java.name, more.component!!.className)

@@ -190,6 +190,11 @@ class OtcTradingTest : ServerTest() {
         waitFor("done") { sellDetail.text(R.id.tvStatus) == "订单完成" }
         assertEquals(View.GONE, sellDetail.findViewById<View>(R.id.btDone).visibility)
         AppSettings.uid = buyer
+        val chart = start<OTCDealActivity>().findViewById<LineChart>(R.id.chart)
+        waitFor("price history") { chart.data?.dataSets?.single()?.entries?.isNotEmpty() == true }
+        val last = chart.data.dataSets.single().entries.last()
+        assertEquals(3f, last.y)
+        assertEquals(5, chart.xAxis.valueFormatter.getFormattedValue(last.x).length)
     }
 
     @Test

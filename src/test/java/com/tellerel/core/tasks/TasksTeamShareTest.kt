@@ -73,6 +73,20 @@ class TasksTeamShareTest : ServerTest() {
     }
 
     @Test
+    fun aSecondLevelTaskShowsItsRewardsInsteadOfProgress() {
+        signUp(coins = 100.0)
+        val task = start<TaskActivity>()
+        val rows = task.findViewById<RecyclerView>(R.id.rvTask)
+        waitFor("tasks") { rows.childCount == 2 }
+        rows.getChildAt(1).findViewById<View>(R.id.tvProgress).performClick()
+        waitFor("cost dialog") { dialogText(R.id.tvNeed) == "50  51C" }
+        confirmDialog()
+        waitFor("activated") { task.text(R.id.tvTitle) == "中级任务" }
+        assertEquals(View.VISIBLE, task.findViewById<View>(R.id.tvRewardOne).visibility)
+        assertEquals(View.GONE, task.findViewById<View>(R.id.tvProgress).visibility)
+    }
+
+    @Test
     fun theTipTheDescriptionAndTheLinks() {
         signUp(coins = 100.0)
         val first = start<TaskActivity>()
