@@ -46,6 +46,24 @@ class TasksTeamShareTest : ServerTest() {
 
     private fun nextStarted(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
 
+    /** Activates the task of the given row through its cost dialog. */
+    private fun activate(task: TaskActivity, row: Int, cost: String, title: String) {
+        val rows = task.findViewById<RecyclerView>(R.id.rvTask)
+        waitFor("tasks") { rows.childCount == 2 }
+        rows.getChildAt(row).findViewById<View>(R.id.tvProgress).performClick()
+        waitFor("cost dialog") { dialogText(R.id.tvNeed) == "$cost  51C" }
+        confirmDialog()
+        waitFor("activated") { task.text(R.id.tvTitle) == title }
+    }
+
+    /** A leader with coins and one member invited by them; the leader is logged in. */
+    private fun leaderWithMember(coins: Double): String {
+        val leader = signUp(coins = coins)
+        signUp(inviteCode = "I$leader")
+        AppSettings.uid = leader
+        return leader
+    }
+
     @Test
     fun activatingEndingAndResumingTheTask() {
         signUp(coins = 100.0)
@@ -53,12 +71,8 @@ class TasksTeamShareTest : ServerTest() {
         waitFor("user header") { task.text(R.id.tvCoin) == "100" && task.text(R.id.tvUserId) == AppSettings.uid }
         waitFor("online") { task.text(R.id.tv3) == "我的任务 (当日已累计在线0分钟)" }
         assertEquals(View.GONE, task.findViewById<View>(R.id.tvTitle).visibility)
-        val rows = task.findViewById<RecyclerView>(R.id.rvTask)
-        waitFor("tasks to activate") { rows.childCount == 2 }
-        rows.getChildAt(0).findViewById<View>(R.id.tvProgress).performClick()
-        waitFor("cost dialog") { dialogText(R.id.tvNeed) == "10  51C" }
-        confirmDialog()
-        waitFor("activated") { task.text(R.id.tvTitle) == "初级任务" && task.text(R.id.tvCoin) == "90" }
+        activate(task, 0, "10", "初级任务")
+        waitFor("paid") { task.text(R.id.tvCoin) == "90" }
         assertEquals(View.VISIBLE, task.findViewById<View>(R.id.tvProgress).visibility)
 
         task.findViewById<View>(R.id.tvDone).performClick()
@@ -76,12 +90,7 @@ class TasksTeamShareTest : ServerTest() {
     fun aSecondLevelTaskShowsItsRewardsInsteadOfProgress() {
         signUp(coins = 100.0)
         val task = start<TaskActivity>()
-        val rows = task.findViewById<RecyclerView>(R.id.rvTask)
-        waitFor("tasks") { rows.childCount == 2 }
-        rows.getChildAt(1).findViewById<View>(R.id.tvProgress).performClick()
-        waitFor("cost dialog") { dialogText(R.id.tvNeed) == "50  51C" }
-        confirmDialog()
-        waitFor("activated") { task.text(R.id.tvTitle) == "中级任务" }
+        activate(task, 1, "50", "中级任务")
         assertEquals(View.VISIBLE, task.findViewById<View>(R.id.tvRewardOne).visibility)
         assertEquals(View.GONE, task.findViewById<View>(R.id.tvProgress).visibility)
     }
@@ -89,13 +98,7 @@ class TasksTeamShareTest : ServerTest() {
     @Test
     fun theTipTheDescriptionAndTheLinks() {
         signUp(coins = 100.0)
-        val first = start<TaskActivity>()
-        val rows = first.findViewById<RecyclerView>(R.id.rvTask)
-        waitFor("tasks") { rows.childCount == 2 }
-        rows.getChildAt(0).findViewById<View>(R.id.tvProgress).performClick()
-        waitFor("cost dialog") { dialog() != null }
-        confirmDialog()
-        waitFor("activated") { first.text(R.id.tvTitle) == "初级任务" }
+        activate(start<TaskActivity>(), 0, "10", "初级任务")
 
         val task = start<TaskActivity>()
         waitFor("tip") { dialogText(R.id.title) == "初级任务今日还需在线30分钟" }
@@ -111,9 +114,7 @@ class TasksTeamShareTest : ServerTest() {
 
     @Test
     fun activatingATeamMemberReloadsTheTeam() {
-        val leader = signUp(coins = 20.0)
-        signUp(inviteCode = "I$leader")
-        AppSettings.uid = leader
+        leaderWithMember(coins = 20.0)
         val team = start<MyTeamActivity>()
         val list = team.findViewById<RecyclerView>(R.id.rvTeam)
         waitFor("member") { findText(list, "未激活") != null }
@@ -130,9 +131,7 @@ class TasksTeamShareTest : ServerTest() {
 
     @Test
     fun shareShowsTheTeamAndTheInviteCodeAndItsLinks() {
-        val leader = signUp(coins = 7.0)
-        signUp(inviteCode = "I$leader")
-        AppSettings.uid = leader
+        val leader = leaderWithMember(coins = 7.0)
         val share = start<ShareActivity>()
         waitFor("share info") { share.text(R.id.tvPerson) == "1人" }
         assertEquals("7", share.text(R.id.tvOTC))

@@ -27,7 +27,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout mEmptyLayout;
     private int mAnimationType = 0;
     private int mLastAnimatedPosition = -1;
-    private boolean mLoadMoreEnable = false;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
@@ -67,9 +66,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mAnimationType = animationType;
     }
 
-    /** This adapter has no load-more footer of its own: the app pages through SmartRefreshLayout. */
+    /** This adapter has no load-more footer of its own (the app pages through SmartRefreshLayout), so there is none to disable. */
     public void disableLoadMoreIfNotFullPage(RecyclerView recyclerView) {
-        mLoadMoreEnable = false;
     }
 
     @Override

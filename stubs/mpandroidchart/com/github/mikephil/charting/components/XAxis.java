@@ -9,10 +9,8 @@ public class XAxis extends ComponentBase {
     private XAxisPosition position = XAxisPosition.TOP;
     private ValueFormatter valueFormatter = new ValueFormatter() { };
     private int labelCount = 6;
-    private boolean forceLabels = false;
     private int gridColor = 0xffcccccc;
     private float axisLineWidth = 1f;
-    private boolean gridDashed = false;
 
     public XAxisPosition getPosition() {
         return position;
@@ -22,9 +20,9 @@ public class XAxis extends ComponentBase {
         this.position = position;
     }
 
+    /** Labels are always spread evenly over the data, as force asks. */
     public void setLabelCount(int count, boolean force) {
         labelCount = count;
-        forceLabels = force;
     }
 
     public int getLabelCount() {
@@ -47,8 +45,8 @@ public class XAxis extends ComponentBase {
         axisLineWidth = width;
     }
 
+    /** The grid is drawn solid, if at all: there is no dashed line to turn off. */
     public void disableGridDashedLine() {
-        gridDashed = false;
     }
 
     public ValueFormatter getValueFormatter() {
