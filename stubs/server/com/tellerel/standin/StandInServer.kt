@@ -59,6 +59,7 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
         var done = false
         var cancelled = false
         val time: String = stamp()
+        val alipay = listing.alipay
     }
 
     private val gson = Gson()
@@ -208,7 +209,7 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
         return mapOf(
             "id" to order.id, "oid" to "OTC${order.id}", "51c" to order.amount.toString(), "unit_price" to fmt(order.listing.price),
             "money" to fmt(order.amount * order.listing.price), "user_name" to other.userName, "face" to face(other.uid),
-            "qq" to other.phone, "name" to order.seller.realName, "alipay" to order.listing.alipay, "weixin" to "",
+            "qq" to other.phone, "name" to order.seller.realName, "alipay" to order.alipay, "weixin" to "",
             "status" to if (order.done) "1" else "0", "status_1" to if (order.paid) "1" else "0", "status_2" to if (order.done) "1" else "0",
             "order_time" to order.time, "type" to order.listing.type.toString(), "chengjiao" to doneCount(other).toString()
         )
@@ -416,11 +417,11 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
                 if (listing.type != 0) throw Fail("该挂单不是买单")
                 if (u.coins < num) throw Fail("51C余额不足")
                 u.alipay = need(p, "alipay")
+                listing.alipay = u.alipay
                 logEntry(u, -num.toDouble(), "卖出冻结")
             } else if (listing.type != 1) throw Fail("该挂单不是卖单")
             listing.amount -= num
             val order = if (ac == "c51_purchase") Order(newId(), listing, u, listing.owner, num) else Order(newId(), listing, listing.owner, u, num)
-            if (ac == "c51_sellout") listing.alipay = u.alipay
             orders.add(order)
             ok("", "下单成功")
         }
@@ -458,6 +459,8 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
             if (order.done) throw Fail("订单已完成,不能取消")
             order.cancelled = true
             order.listing.amount += order.amount
+            // A sale into a buy order froze the seller's own 51C, and a withdrawn sell listing no longer holds it.
+            if (order.listing.type == 0 || order.listing !in listings) logEntry(order.seller, order.amount.toDouble(), "取消退回")
             ok("", "订单已取消")
         }
         "c51_mygoods_del" -> {

@@ -21,6 +21,8 @@ class BuyDetailActivity : BaseActivity() {
         TradeApi.fetchDealDetail(this, dealId, 0) { detail ->
             binding.dealDetail = detail
             qq = detail.qq
+            findViewById<TextView>(R.id.tvPhone).text = qq
+            findViewById<TextView>(R.id.tvZfb).text = detail.alipay
             // Both status checks run in order, so when status_2 is also "1" its text replaces this
             // one. Neither branch shows the four action views again once they are hidden.
             if (detail.status_1 == "1") {

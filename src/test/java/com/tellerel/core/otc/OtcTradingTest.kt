@@ -175,10 +175,10 @@ class OtcTradingTest : ServerTest() {
         val buyer = AppSettings.uid
         val detail = start<BuyDetailActivity>(Intent().putExtra("id", order.id))
         waitFor("detail") { detail.text(R.id.tvMoney) == "12 CNY" }
-        detail.findViewById<View>(R.id.tvPhone).performClick()
+        detail.findViewById<View>(R.id.tvZfb).performClick()
         assertEquals("复制成功", toast())
         val clipboard = detail.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(detail.text(R.id.tvPhone), clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("seller@pay", clipboard.primaryClip!!.getItemAt(0).text.toString())
         detail.findViewById<View>(R.id.btDone).performClick()
         waitFor("paid") { detail.text(R.id.tvStatus) == "已付款" }
         assertEquals(View.GONE, detail.findViewById<View>(R.id.btCancel).visibility)
