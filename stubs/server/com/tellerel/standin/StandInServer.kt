@@ -97,10 +97,6 @@ class StandInServer(private val secretKey: String = "YOUR_SECRET_KEY") {
         return this
     }
 
-    fun stop() {
-        http.shutdown()
-    }
-
     @Synchronized
     private fun handle(request: RecordedRequest): MockResponse {
         val params = HashMap<String, String>()

@@ -3,7 +3,6 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -26,13 +25,7 @@ public class CodeUtils {
                     pixels[y * w + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
-            if (logo != null) {
-                Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                new Canvas(result).drawBitmap(logo, (w - logo.getWidth()) / 2f, (h - logo.getHeight()) / 2f, null);
-                return result;
-            }
-            return bitmap;
+            return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
         } catch (WriterException e) {
             return null;
         }

@@ -1,5 +1,8 @@
 package com.tellerel.core.beans
 
+/**
+ * One game as the game detail screen shows it: name, icon and summary.
+ */
 data class GameDetail(
     var id: String = "",
     var name: String = "",

@@ -1,5 +1,8 @@
 package com.tellerel.core.beans
 
+/**
+ * The user's share page: invited people, points and 51C earned, the invite code and the share link.
+ */
 data class Share(
     var num: String = "",
     var point: String = "",

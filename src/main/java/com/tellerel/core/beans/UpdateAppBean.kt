@@ -1,5 +1,8 @@
 package com.tellerel.core.beans
 
+/**
+ * The latest app version: its code, name, change log and APK address.
+ */
 data class UpdateAppBean(
     var versionCode: Long = 0,
     var new_version: String = "",

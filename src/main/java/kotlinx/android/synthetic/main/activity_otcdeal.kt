@@ -1,3 +1,4 @@
+// Hand-written in place of the view accessors of layout activity_otcdeal that the Kotlin Android Extensions plugin generated.
 package kotlinx.android.synthetic.main.activity_otcdeal
 
 import android.app.Activity
@@ -9,7 +10,6 @@ import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import com.tellerel.core.R
 
-// The view accessors of layout activity_otcdeal, as the Kotlin Android Extensions plugin gave them.
 val Activity.viewPager: ViewPager get() = findViewById(R.id.viewPager)
 val Activity.tab: TabLayout get() = findViewById(R.id.tab)
 val Activity.closeImg: View get() = findViewById(R.id.closeImg)

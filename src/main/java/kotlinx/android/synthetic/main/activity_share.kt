@@ -1,3 +1,4 @@
+// Hand-written in place of the view accessors of layout activity_share that the Kotlin Android Extensions plugin generated.
 package kotlinx.android.synthetic.main.activity_share
 
 import android.app.Activity
@@ -5,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.tellerel.core.R
 
-// The view accessors of layout activity_share, as the Kotlin Android Extensions plugin gave them.
 val Activity.tvPerson: TextView get() = findViewById(R.id.tvPerson)
 val Activity.tvPoint: TextView get() = findViewById(R.id.tvPoint)
 val Activity.tvOTC: TextView get() = findViewById(R.id.tvOTC)

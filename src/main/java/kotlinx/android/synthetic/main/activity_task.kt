@@ -1,3 +1,4 @@
+// Hand-written in place of the view accessors of layout activity_task that the Kotlin Android Extensions plugin generated.
 package kotlinx.android.synthetic.main.activity_task
 
 import android.app.Activity
@@ -6,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tellerel.core.R
 
-// The view accessors of layout activity_task, as the Kotlin Android Extensions plugin gave them.
 val Activity.rvTask: RecyclerView get() = findViewById(R.id.rvTask)
 val Activity.tvTask: View get() = findViewById(R.id.tvTask)
 val Activity.tvMyTeam: View get() = findViewById(R.id.tvMyTeam)

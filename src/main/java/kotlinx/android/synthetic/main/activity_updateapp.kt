@@ -1,3 +1,4 @@
+// Hand-written in place of the view accessors of layout activity_updateapp that the Kotlin Android Extensions plugin generated.
 package kotlinx.android.synthetic.main.activity_updateapp
 
 import android.app.Activity
@@ -7,7 +8,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tellerel.core.old.download.DownloadProgressButton
 import com.tellerel.core.R
 
-// The view accessors of layout activity_updateapp, as the Kotlin Android Extensions plugin gave them.
 val Activity.root: SmartRefreshLayout get() = findViewById(R.id.root)
 val Activity.start: DownloadProgressButton get() = findViewById(R.id.start)
 val Activity.version: TextView get() = findViewById(R.id.version)

@@ -18,7 +18,6 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int EMPTY_VIEW = 0x00000555;
-    public static final int ALPHAIN = 0x00000001;
     public static final int SCALEIN = 0x00000002;
 
     protected Context mContext;

@@ -8,14 +8,12 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.List;
 
 public class LineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { HORIZONTAL_BEZIER }
 
     private final List<Entry> entries;
-    private final String label;
-    private Mode mode = Mode.LINEAR;
+    private Mode mode;
     private int color = 0xff8cebff;
     private int circleColor = 0xff8cebff;
-    private int circleHoleColor = 0xffffffff;
     private float lineWidth = 1f;
     private float valueTextSize = 17f;
     private ValueFormatter valueFormatter = new ValueFormatter() { };
@@ -24,15 +22,10 @@ public class LineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<Entry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public Mode getMode() {
@@ -59,12 +52,8 @@ public class LineDataSet {
         circleColor = color;
     }
 
-    public int getCircleHoleColor() {
-        return circleHoleColor;
-    }
-
+    /** The plain drawing draws no circle holes. */
     public void setCircleHoleColor(int color) {
-        circleHoleColor = color;
     }
 
     public float getLineWidth() {
