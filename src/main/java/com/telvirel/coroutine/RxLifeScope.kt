@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import java.io.Closeable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -79,8 +80,9 @@ class RxLifeScope() : Closeable {
                 block()
             }
         } catch (e: Throwable) {
-            // This also catches cancellation; without onError, the stack trace is printed.
-            onError?.invoke(e) ?: e.printStackTrace()
+            // Cancellation, as when the lifecycle closes the scope, is not an error; otherwise,
+            // without onError, the stack trace is printed.
+            if (e !is CancellationException) onError?.invoke(e) ?: e.printStackTrace()
         } finally {
             // Runs on success, failure and cancellation alike.
             onFinally?.invoke()

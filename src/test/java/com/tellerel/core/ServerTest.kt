@@ -42,6 +42,14 @@ abstract class ServerTest {
         fail("timed out waiting for $what")
     }
 
+    /** Runs block with the app pointed at a port where no server listens, as when the network is down. */
+    fun offline(block: () -> Unit) {
+        System.setProperty(SERVER_OVERRIDE_PROPERTY, "http://127.0.0.1:1")
+        try { block() } finally { System.setProperty(SERVER_OVERRIDE_PROPERTY, server.baseUrl) }
+    }
+
+    fun waitForConnectionError() = waitFor("connection error") { toast()?.startsWith("java.net.ConnectException") == true }
+
     /** The name of the user last signed up. */
     var userName = ""
 

@@ -151,8 +151,8 @@ fun Activity.hideStatusBar(hide: Boolean) {
 }
 
 fun Int.isColorDark(): Boolean {
-    // Luminance runs from 0 to 1, so this is true for the brighter half of colours.
-    return ColorUtils.calculateLuminance(this) >= 0.5
+    // Luminance runs from 0 to 1, so this is true for the darker half of colours.
+    return ColorUtils.calculateLuminance(this) < 0.5
 }
 
 fun View.setHeight(height: Int) {

@@ -37,17 +37,20 @@ class OTCBuyActivity : BaseActivity() {
             findViewById<android.widget.TextView>(R.id.tvPrice).text = "${d.money}  CNY"
 
             val payInfo = "${d.weixin}       ${d.alipay}"
+            // The unit price goes out cut down to a whole number, like the cap below.
+            price = d.money.toFloat().toInt()
 
             findViewById<android.widget.EditText>(R.id.etCount).addTextChangedListener(object :
                 android.text.TextWatcher {
                 override fun afterTextChanged(p0: android.text.Editable?) {
                     val s = p0.toString()
-                    // An empty field counts as 0, so clearing the box resets the total to 0.
-                    val p = if (s.isEmpty()) 0 else s.toInt()
+                    // An empty field counts as 0, so clearing the box resets the total to 0; a
+                    // number too long for an Int counts as over the cap.
+                    val p = if (s.isEmpty()) 0 else s.toIntOrNull() ?: Int.MAX_VALUE
 
 
                     // The cap is 51c cut down to a whole number, e.g. "12.7" allows up to 12.
-                    // Over the cap, count and the total keep their last accepted values.
+                    // Over the cap the toast warns, and the count and total still follow the entry.
                     if (p > d.`51c`.toFloat().toInt()) {
 
                         val toast = android.widget.Toast.makeText(
@@ -58,11 +61,10 @@ class OTCBuyActivity : BaseActivity() {
 
                         toast
                             .show()
-                    } else {
-                        count = p
-                        // Total is count times unit price, e.g. 3 × "2.5" shows 7.5.
-                        findViewById<android.widget.EditText>(R.id.etPrice).setText("${p * d.money.toFloat()}")
                     }
+                    count = p
+                    // Total is count times unit price, e.g. 3 × "2.5" shows 7.5.
+                    findViewById<android.widget.EditText>(R.id.etPrice).setText("${p * d.money.toFloat()}")
 
 
                 }
@@ -90,7 +92,7 @@ class OTCBuyActivity : BaseActivity() {
             findViewById<android.widget.Button>(R.id.btBuy).onClick {
 
 
-                // Sends the count from the last accepted entry.
+                // Sends the count as entered.
                 TradeApi.purchase(
                     this@OTCBuyActivity,
                     id,

@@ -20,6 +20,7 @@ import kotlinx.android.synthetic.main.activity_otcdeal.*
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.startActivity
+import kotlin.math.roundToInt
 
 /**
  * Screen with the OTC account header, a unit price line chart and the buy/sell order tabs.
@@ -101,7 +102,9 @@ class OTCDealActivity : BaseActivity() {
                     chart.xAxis.apply {
                         position = XAxis.XAxisPosition.BOTTOM
                         // A forced count equal to the point count spaces labels one unit apart
-                        // over 0..n-1, e.g. 5 points give labels at 0, 1, 2, 3, 4.
+                        // over 0..n-1, e.g. 5 points give labels at 0, 1, 2, 3, 4. The chart keeps
+                        // the count within 2..25, so one point or more than 25 put labels between
+                        // or outside the points; each takes the time of the nearest point, if any.
                         setLabelCount(vals.size, true)
                         // Color int 0 is fully transparent, hiding the grid lines.
                         gridColor = 0
@@ -109,7 +112,7 @@ class OTCDealActivity : BaseActivity() {
                         disableGridDashedLine()
                         valueFormatter = object : ValueFormatter() {
                             override fun getFormattedValue(value: Float): String {
-                                return unit_price[value.toInt()].time
+                                return unit_price.getOrNull(value.roundToInt())?.time ?: ""
                             }
                         }
                         textColor = Color.parseColor("#BCC1CC")

@@ -46,10 +46,10 @@ class OTCSellActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvChengjiao).text = "成交单: ${data.chengjiao}"
             findViewById<TextView>(R.id.tv51c).text = data.`51c`
             findViewById<TextView>(R.id.tvPrice).text = data.money + "  CNY"
-            // The total price follows the entered amount; amounts above the buyer's maximum are rejected
+            // The total price follows the entered amount; amounts above the buyer's maximum are warned of
             findViewById<EditText>(R.id.etCount).addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    val c = if (s.toString().isEmpty()) 0 else s.toString().toInt()
+                    val c = if (s.toString().isEmpty()) 0 else s.toString().toIntOrNull() ?: Int.MAX_VALUE
                     // The limit is truncated, so a maximum of "12.8" accepts up to 12.
                     if (c > data.`51c`.toFloat().toInt()) {
                         Toast.makeText(
@@ -57,13 +57,12 @@ class OTCSellActivity : BaseActivity() {
                             "您输入的数量超过了买家求购的最大数量",
                             Toast.LENGTH_SHORT
                         ).show()
-                    } else {
-                        // An amount over the limit keeps the last accepted count, and that is what
-                        // the sell button sends.
-                        count = c
-                        // For example, 3 at a price of "2.5" shows 7.5.
-                        findViewById<EditText>(R.id.etPrice).setText((c * data.money.toFloat()).toString())
                     }
+                    // An amount over the limit is still what the total shows and the sell button
+                    // sends, so the server refuses it rather than selling another amount.
+                    count = c
+                    // For example, 3 at a price of "2.5" shows 7.5.
+                    findViewById<EditText>(R.id.etPrice).setText((c * data.money.toFloat()).toString())
                 }
 
                 override fun beforeTextChanged(

@@ -92,7 +92,7 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
                             // Rows are appended to the tab's shared list, the same list object the
                             // adapter holds.
                             beans[position].list?.addAll(list1)
-                            listAdapter.notifyDataSetChanged()
+                            recyclerView.adapter?.notifyDataSetChanged()
                         }
                     }
                 }

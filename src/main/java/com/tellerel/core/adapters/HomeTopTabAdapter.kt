@@ -148,7 +148,10 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                             viewPager.adapter = tViewPagerAdapter
                             viewPager.currentItem = 0
                             // setupWithViewPager recreates the tabs, so custom views must be set
-                            // after it, and again after every refresh.
+                            // after it, and again after every refresh. It adds its own tab
+                            // listener back, so clearing first drops the colour listener of the
+                            // last load.
+                            tab.clearOnTabSelectedListeners()
                             tab.setupWithViewPager(viewPager)
                             for (i in tList.indices) {
                                 val tTab = tab.getTabAt(i)
@@ -158,8 +161,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                                         )
                                 )
                             }
-                            // A new tab listener is added on every successful load; repeated
-                            // refreshes stack listeners that all apply the same colours.
+                            // One colour listener per load; the one of the last load was cleared.
                             tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                                 override fun onTabSelected(tab: TabLayout.Tab?) {
                                     tab?.customView?.findViewById<ArcButton>(R.id.text)

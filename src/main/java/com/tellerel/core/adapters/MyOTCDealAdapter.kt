@@ -19,6 +19,7 @@ import org.jetbrains.anko.runOnUiThread
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.toast
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import rxhttp.onErrorReturn
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.parse.SimpleParser
@@ -96,6 +97,7 @@ class MyOTCDealAdapter(
                             )
                         )
                         .toParser(object : SimpleParser<Code<String>>() {})
+                        .onErrorReturn { Code(0, "", it.toString()) }
                         .await()
 
                     // Code 1 means the entry was deleted on the server, so the row is dropped

@@ -23,11 +23,10 @@ class MyOTCDealTabAdapter(
 ) : PagerAdapter() {
 
     /**
-     * These counters are shared by every page, so each instantiated page resets them and the
-     * latest request overwrites them for all pages.
+     * These counters hold one entry per page, indexed by type, so each page pages on its own.
      */
-    var currentPage = 1
-    var totalPages = 1
+    val currentPage = IntArray(titles.size) { 1 }
+    val totalPages = IntArray(titles.size) { 1 }
 
     override fun instantiateItem(container: ViewGroup, type: Int): Any {
         val view = View.inflate(context, R.layout.recyclerview, null)
@@ -42,8 +41,8 @@ class MyOTCDealTabAdapter(
             }
         }
 
-        currentPage = 1
-        totalPages = 1
+        currentPage[type] = 1
+        totalPages[type] = 1
         val adapter = MyOTCDealAdapter(R.layout.item_myotcdeal, type, deals)
         recyclerView.adapter = adapter
 
@@ -52,13 +51,13 @@ class MyOTCDealTabAdapter(
             autoRefresh()
             setEnableAutoLoadMore(false)
             setOnRefreshListener {
-                currentPage = 1
+                currentPage[type] = 1
                 requestDeals(root, deals, adapter, type)
             }
             setOnLoadMoreListener {
                 // Here currentPage already holds the next page to fetch, so loading stops only
                 // after it passes the reported total.
-                if (currentPage > totalPages) {
+                if (currentPage[type] > totalPages[type]) {
                     Toast.makeText(this@MyOTCDealTabAdapter.context, "没有更多了", Toast.LENGTH_SHORT).show()
                     root.finishLoadMore()
                 } else {
@@ -77,7 +76,7 @@ class MyOTCDealTabAdapter(
         adapter: MyOTCDealAdapter,
         type: Int
     ) {
-        GameRepositoryImpl.getC51MyTrades(type, currentPage, object : ResultCallback {
+        GameRepositoryImpl.getC51MyTrades(type, currentPage[type], object : ResultCallback {
             override fun onBatchProgress(beans: Any, currentPage: Int, currentSize: Int) {
                 val loadedDeals = beans as ArrayList<MyOTCDeal>
 
@@ -93,8 +92,8 @@ class MyOTCDealTabAdapter(
                 deals.addAll(loadedDeals)
                 adapter.notifyDataSetChanged()
                 // Stores the callback's page value, which is the next page to request.
-                this@MyOTCDealTabAdapter.currentPage = currentPage
-                totalPages = currentSize
+                this@MyOTCDealTabAdapter.currentPage[type] = currentPage
+                totalPages[type] = currentSize
             }
 
             // The empty view is attached before data arrives and stays hidden once rows exist;
@@ -102,6 +101,11 @@ class MyOTCDealTabAdapter(
             override fun onStart() {
                 val empty = View.inflate(context, R.layout.empty, null)
                 adapter.emptyView = empty
+                // A first page with no rows empties the list, so a refresh drops the old rows.
+                if (this@MyOTCDealTabAdapter.currentPage[type] == 1) {
+                    deals.clear()
+                    adapter.notifyDataSetChanged()
+                }
                 root.finishRefresh()
                 root.finishLoadMore()
             }

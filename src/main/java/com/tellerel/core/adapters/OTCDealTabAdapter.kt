@@ -20,11 +20,10 @@ class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
     androidx.viewpager.widget.PagerAdapter() {
 
     /**
-     * page and totalPages are shared by every page of this adapter, so creating or loading one tab
-     * resets the paging of another.
+     * page and totalPages hold one entry per page of this adapter, so each tab pages on its own.
      */
-    var page = 1
-    var totalPages = 1
+    val page = IntArray(titles.size) { 1 }
+    val totalPages = IntArray(titles.size) { 1 }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
@@ -48,22 +47,21 @@ class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
                 return false
             }
         }
-        // A newly created page restarts paging from the first page, even if another tab had
-        // advanced it.
-        page = 1
-        totalPages = 1
+        // A newly created page restarts its own paging from the first page.
+        page[position] = 1
+        totalPages[position] = 1
         val adapter = OTCDealListAdapter(R.layout.item_otcdeal, position, beans)
         rv.adapter = adapter
         root.autoRefresh()
         root.setEnableAutoLoadMore(false)
         root.setOnRefreshListener {
-            page = 1
+            page[position] = 1
             refreshPage(root, beans, adapter, position)
         }
         root.setOnLoadMoreListener {
             // page holds the next page to request, so once it passes totalPages every page has
             // already been loaded.
-            if (page > totalPages) {
+            if (page[position] > totalPages[position]) {
                 context.toast("没有更多了")
                 root.finishLoadMore()
             } else {
@@ -85,9 +83,14 @@ class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
         listAdapter: OTCDealListAdapter,
         dealType: Int
     ) {
-        GameRepositoryImpl.getC51TradeList(dealType, page, object : ResultCallback {
+        GameRepositoryImpl.getC51TradeList(dealType, page[dealType], object : ResultCallback {
             override fun onStart() {
                 listAdapter.emptyView = View.inflate(context, R.layout.empty, null)
+                // A first page with no rows empties the list, so a refresh drops the old rows.
+                if (page[dealType] == 1) {
+                    list.clear()
+                    listAdapter.notifyDataSetChanged()
+                }
                 // Both the refresh and load-more indicators are finished on every result, since
                 // either gesture may have started this request.
                 refreshLayout.finishRefresh()
@@ -105,8 +108,8 @@ class OTCDealTabAdapter(val context: Context, val titles: ArrayList<String>) :
                 list.addAll(data)
                 listAdapter.notifyDataSetChanged()
                 // The next request uses the page number the server returns, not a local increment.
-                page = currentPage
-                totalPages = pages
+                page[dealType] = currentPage
+                totalPages[dealType] = pages
             }
         })
     }

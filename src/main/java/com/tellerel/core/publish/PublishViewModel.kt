@@ -111,7 +111,7 @@ class PublishViewModel : ViewModel() {
 
         // the result bean is the server's message text
         override fun onBean(bean: Any) {
-            listener.onError(bean as String)
+            listener.onBean(bean as String)
             listener.onStop()
         }
     }

@@ -697,6 +697,9 @@ object AccountService : ReaderEvents {
         }
 
         override fun onResponse(call: Call<Code<UserInfo>>, response: Response<Code<UserInfo>>) {
+                if (response.body() == null) {
+                    listener.onError("修改失败")
+                }
                 response.body()?.apply {
                     if (this.code != 1) {
                         listener.onError(this.message)

@@ -105,7 +105,7 @@ object AppRepository : RequestDispatcher {
                     response.body()?.run {
                         when (code) {
                             1 -> {
-                                listener.onBean(data!!)
+                                data?.let { listener.onBean(it) } ?: listener.onStart()
                             }
                             else -> listener.onStart()
                         }

@@ -216,12 +216,13 @@ object TradeApi {
         if (AppSettings.time < 60) {
             listener()
         } else {
-            AppSettings.Ztime = AppSettings.Ztime + AppSettings.time
             GlobalScope.launch {
                 val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_tongbu").add("uid", AppSettings.uid).add("time", AppSettings.time).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid, AppSettings.time.toString())).toParser(object : SimpleParser<Code<String>>() {})
                         .onErrorReturn { Code(0, "", it.toString()) }.await()
                 if (get.code == 1) {
                     context.runOnUiThread {
+                        // Only a sync that went through moves the time into the total.
+                        AppSettings.Ztime = AppSettings.Ztime + AppSettings.time
                         AppSettings.time = 0
                         listener()
                     }

@@ -72,9 +72,9 @@ import java.io.File
             return false
         }
         // 删除文件夹下的所有文件(包括子目录)
-        val files = dirFile.listFiles()
-        // listFiles returns null on an I/O error or missing permission, and the !! then throws.
-        for (i in files!!.indices) {
+        // listFiles returns null on an I/O error or missing permission; the directory then stays.
+        val files = dirFile.listFiles() ?: return false
+        for (i in files.indices) {
             // 删除子文件
             if (files[i].isFile) {
                 flag = deleteSingleFile(context, files[i].absolutePath)
@@ -202,6 +202,7 @@ import java.io.File
                 uri = insert
             }
         }
+        cursor?.close()
         return uri
     }
 

@@ -56,13 +56,13 @@ object ImageSaver {
         val message = "Save Path=$savePath"
         //检查目录
         if (ensureDirectory(savePath)) {
-            // The file gets a .png name, but the bytes are JPEG at quality 80.
+            // The file gets a .png name and PNG bytes; PNG ignores the quality.
             val file = File(savePath, "$name.png")
             try {
                 // If compress throws, the stream is never closed; only IOException is caught.
                 val out = FileOutputStream(file)
                 //压缩文件保存
-                bm.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                bm.compress(Bitmap.CompressFormat.PNG, 80, out)
                 out.flush()
                 out.close()
                 showToast("截图已保存至"+savePath+"路径下")
@@ -89,8 +89,7 @@ object ImageSaver {
                     val external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     // 通过 ContentResolver 将 ContentValues 插入到 MediaStore 中，获得图片的 uri
                     val resolver = context.contentResolver
-                    // insert can return null. The write is then skipped, but the toast below still
-                    // claims success.
+                    // insert can return null. The write and the success toast are then skipped.
                     val insertUri = resolver.insert(external, values)
 
                     // 通过 openOutputStream 打开图片，写入图片的流
@@ -101,12 +100,12 @@ object ImageSaver {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
                             out.flush()
                             out.close()
+                            showToast("截图已保存至/storage/emulated/0/Pictures/DemoApp"+"路径下")
                         }
                     }
-                    showToast("截图已保存至/storage/emulated/0/Pictures/DemoApp"+"路径下")
                 } catch (e: Exception) {
-                    // Any exception is swallowed here with no log and no toast.
-                    e.toString()
+                    // Any exception is printed, as saveBitmapToFile does.
+                    e.printStackTrace()
                 }
 
             }

@@ -93,8 +93,10 @@ class FeaturesTest : ServerTest() {
         val model = PublishViewModel()
         val messages = ArrayList<String>()
         var stopped = false
+        var published: Any? = null
         val listener = object : ResultCallback {
             override fun onError(error: String) { messages.add(error) }
+            override fun onBean(bean: Any) { published = bean }
             override fun onStop() { stopped = true }
         }
         model.publish("标题", "介绍", "一区", "", "", "100", "Android", listener)
@@ -109,7 +111,8 @@ class FeaturesTest : ServerTest() {
         model.setSmallData(Small(uid = "888", data = listOf(Small.S(gid = "5", gname = "仙侠"))))
         model.publish("标题", "这是一段足够长的商品介绍文字啊", "一区", "", "img", "100", "iOS", listener)
         waitFor("published") { stopped }
-        assertEquals("发布成功,请等待审核", messages.last())
+        assertEquals("发布成功,请等待审核", published)
+        assertEquals("描述不够15个字符", messages.last())
     }
 
     @Test

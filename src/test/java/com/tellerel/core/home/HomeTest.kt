@@ -92,8 +92,13 @@ class HomeTest : ServerTest() {
         val refresh = lower.getChildAt(0) as SmartRefreshLayout
         val list = refresh.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(10, list.adapter!!.itemCount)
+        var notified = false
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { notified = true }
+        })
         refresh.autoLoadMore()
         waitFor("page 2") { list.adapter!!.itemCount == 20 }
+        waitFor("page 2 shown") { notified }
         waitFor("footer closed") { refresh.state.isFinishing.not() && refresh.state.name == "None" }
         refresh.autoLoadMore()
         waitFor("page 3") { list.adapter!!.itemCount == 25 }

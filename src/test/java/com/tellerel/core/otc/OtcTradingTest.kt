@@ -23,6 +23,8 @@ import com.tellerel.core.api.AppSettings
 import com.tellerel.core.beans.MyOTCDeal
 import com.tellerel.core.beans.OTCLIST
 import com.github.mikephil.charting.charts.LineChart
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.tellerel.core.repository.TradeApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,13 +36,18 @@ class OtcTradingTest : ServerTest() {
     private inline fun <reified T : Activity> start(intent: Intent? = null): T =
         Robolectric.buildActivity(T::class.java, intent).setup().get()
 
+    /** The list of one page of a pager of OTC lists, if that page is shown or kept. */
+    private fun list(pager: ViewPager, page: Int): RecyclerView? =
+        (0 until pager.childCount).map { pager.getChildAt(it).findViewById<RecyclerView>(R.id.recyclerView) }
+            .firstOrNull { (it.adapter as? com.tellerel.core.adapters.OTCDealListAdapter)?.dealType == page || (it.adapter as? com.tellerel.core.adapters.MyOTCDealAdapter)?.type == page }
+
     /** The rows of the list pages of a pager whose adapter rows are of type R. */
     private fun <R> rows(pager: ViewPager, page: Int): List<R> {
-        val list = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<RecyclerView>(R.id.recyclerView) }
-            .firstOrNull { (it.adapter as? com.tellerel.core.adapters.OTCDealListAdapter)?.dealType == page || (it.adapter as? com.tellerel.core.adapters.MyOTCDealAdapter)?.type == page }
         @Suppress("UNCHECKED_CAST")
-        return (list?.adapter as? BaseQuickAdapter<R, *>)?.data ?: emptyList()
+        return (list(pager, page)?.adapter as? BaseQuickAdapter<R, *>)?.data ?: emptyList()
     }
+
+    private fun refreshLayout(pager: ViewPager, page: Int) = list(pager, page)!!.parent as SmartRefreshLayout
 
     /** Opens the sell or buy screen the way OTCDealActivity does, after the verify status check. */
     private fun <T : Activity> fromDealScreen(button: Int, next: Class<T>): T {
@@ -86,7 +93,7 @@ class OtcTradingTest : ServerTest() {
         val pager = start<OTCDealActivity>().findViewById<ViewPager>(R.id.viewPager)
         pager.currentItem = 1
         waitFor("listing") { rows<OTCLIST>(pager, 1).isNotEmpty() }
-        val refresh = pager.getChildAt(1) as com.scwang.smart.refresh.layout.SmartRefreshLayout
+        val refresh = refreshLayout(pager, 1)
         waitFor("refresh done") { refresh.state.name == "None" }
         refresh.autoLoadMore()
         waitForToast("没有更多了")
@@ -110,8 +117,12 @@ class OtcTradingTest : ServerTest() {
         signUp(verifiedName = "买家")
         val listing = openListing(1)
         val buy = start<OTCBuyActivity>(Intent().putExtra("data", listing))
+        buy.findViewById<EditText>(R.id.etCount).setText("4")
         buy.findViewById<EditText>(R.id.etCount).setText("11")
         assertEquals("您输入的数量超过了卖家卖出的最大数量", toast())
+        assertEquals("33.0", buy.text(R.id.etPrice))
+        buy.findViewById<Button>(R.id.btBuy).performClick()
+        waitForToast("数量超出挂单数量")
         buy.findViewById<EditText>(R.id.etCount).setText("4")
         assertEquals("12.0", buy.text(R.id.etPrice))
         buy.findViewById<Button>(R.id.btBuy).performClick()
@@ -148,6 +159,11 @@ class OtcTradingTest : ServerTest() {
         sell.findViewById<Button>(R.id.btSell).performClick()
         waitForToast("请填写收款方式")
         sell.findViewById<EditText>(R.id.etZfb).setText("seller@pay")
+        sell.findViewById<EditText>(R.id.etCount).setText("9")
+        assertEquals("您输入的数量超过了买家求购的最大数量", toast())
+        sell.findViewById<Button>(R.id.btSell).performClick()
+        waitForToast("数量超出挂单数量")
+        sell.findViewById<EditText>(R.id.etCount).setText("3")
         sell.findViewById<Button>(R.id.btSell).performClick()
         waitFor("sold") { sell.isFinishing }
         val again = fromDealScreen(R.id.tvSell, OTCSellActivity::class.java)
@@ -214,10 +230,52 @@ class OtcTradingTest : ServerTest() {
         val pager = start<MyOTCDealActivity>().findViewById<ViewPager>(R.id.viewPager)
         pager.currentItem = 2
         waitFor("own listing") { rows<MyOTCDeal>(pager, 2).size == 1 }
-        val list = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<RecyclerView>(R.id.recyclerView) }
-            .first { (it.adapter as? com.tellerel.core.adapters.MyOTCDealAdapter)?.type == 2 }
+        val list = list(pager, 2)!!
         waitFor("row shown") { list.childCount == 1 }
+        offline {
+            list.getChildAt(0).findViewById<View>(R.id.btGet).performClick()
+            waitForConnectionError()
+        }
         list.getChildAt(0).findViewById<View>(R.id.btGet).performClick()
         waitFor("row removed") { rows<MyOTCDeal>(pager, 2).isEmpty() }
+    }
+
+    /** Pulls the page's list to refresh and waits until its rows are set again. */
+    private fun refreshAndWait(pager: ViewPager, page: Int) {
+        var reloaded = false
+        list(pager, page)!!.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reloaded = true }
+        })
+        waitFor("tab idle") { refreshLayout(pager, page).state.name == "None" }
+        refreshLayout(pager, page).autoRefresh()
+        waitFor("tab reloaded") { reloaded }
+    }
+
+    @Test
+    fun eachTabPagesOnItsOwn() {
+        signUp(coins = 10.0, verifiedName = "卖家")
+        publishSell("5", "2")
+        signUp(verifiedName = "买家")
+        val form = start<OTCBuyActivity>()
+        var published = 0
+        repeat(11) { TradeApi.add(form, "1", "2") { published++ } }
+        waitFor("buy orders") { published == 11 }
+
+        val pager = start<OTCDealActivity>().findViewById<ViewPager>(R.id.viewPager)
+        waitFor("both tabs") { rows<OTCLIST>(pager, 0).size == 10 && rows<OTCLIST>(pager, 1).isNotEmpty() }
+        val buy = start<OTCBuyActivity>(Intent().putExtra("data", rows<OTCLIST>(pager, 1).first()))
+        buy.findViewById<EditText>(R.id.etCount).setText("1")
+        buy.findViewById<Button>(R.id.btBuy).performClick()
+        waitFor("bought") { buy.isFinishing }
+        refreshAndWait(pager, 1)
+        refreshLayout(pager, 0).autoLoadMore()
+        waitFor("second page of buy orders") { rows<OTCLIST>(pager, 0).size > 10 }
+
+        val mine = start<MyOTCDealActivity>().findViewById<ViewPager>(R.id.viewPager)
+        mine.currentItem = 2
+        waitFor("own listings") { rows<MyOTCDeal>(mine, 2).size == 10 }
+        refreshAndWait(mine, 0)
+        refreshLayout(mine, 2).autoLoadMore()
+        waitFor("second page of own listings") { rows<MyOTCDeal>(mine, 2).size == 11 }
     }
 }

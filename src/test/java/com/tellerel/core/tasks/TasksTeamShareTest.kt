@@ -24,11 +24,13 @@ import com.tellerel.core.activities.TaskActivity
 import com.tellerel.core.api.AppSettings
 import com.tellerel.core.api.ParamKeys
 import com.tellerel.core.beans.C51Detail
+import com.tellerel.core.repository.TradeApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -119,6 +121,10 @@ class TasksTeamShareTest : ServerTest() {
         val list = team.findViewById<RecyclerView>(R.id.rvTeam)
         waitFor("member") { findText(list, "未激活") != null }
         assertNotNull(findText(list, "1/10"))
+        offline {
+            findText(list, "未激活")!!.performClick()
+            waitForConnectionError()
+        }
         findText(list, "未激活")!!.performClick()
         waitFor("cost") { dialogText(R.id.text) == "如果您要激活下级任务和交易入口，\n则需要消耗10个51c" }
         confirmDialog()
@@ -165,5 +171,21 @@ class TasksTeamShareTest : ServerTest() {
         val expense = pager.getChildAt(1).findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>
         waitFor("empty view") { expense.emptyView != null }
         assertEquals(1, expense.itemCount)
+    }
+
+    @Test
+    fun onlineTimeCountsOnceWhenASyncFailsFirst() {
+        signUp()
+        val context = RuntimeEnvironment.getApplication()
+        AppSettings.time = 120
+        offline {
+            TradeApi.sync(context) {}
+            waitForConnectionError()
+        }
+        var synced = false
+        TradeApi.sync(context) { synced = true }
+        waitFor("synced") { synced }
+        assertEquals(120, AppSettings.Ztime)
+        assertEquals(0, AppSettings.time)
     }
 }

@@ -9,6 +9,8 @@ import com.tellerel.core.repository.AppRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 
 class AppRepositoryTest : ServerTest() {
     private var events = ArrayList<Any>()
@@ -43,6 +45,12 @@ class AppRepositoryTest : ServerTest() {
         events.clear()
         AppRepository.cancelCallback(listener)
         waitFor("no launch") { events == listOf("start") }
+        val noData = MockWebServer().apply { enqueue(MockResponse().setBody("{\"code\":1,\"message\":\"\"}")); start() }
+        System.setProperty(SERVER_OVERRIDE_PROPERTY, noData.url("/").toString())
+        events.clear()
+        AppRepository.cancelCallback(listener)
+        waitFor("no launch data") { events == listOf("start") }
+        noData.shutdown()
         AppRepository.setCallbackInitializer { it.setErrorListener { error -> events.add(error) } }
         waitFor("config error") { events.last() == "APP配置文件加载失败,请连接网络后重新进入APP" }
     }

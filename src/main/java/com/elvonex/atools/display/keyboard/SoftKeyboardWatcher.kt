@@ -37,10 +37,10 @@ class SoftKeyboardWatcher {
         decorView: View,
         listener: OnKeyboardChangeListener?
     ): SoftKeyboardWatcher {
+        // The earlier listeners are removed from the earlier view before they are replaced.
+        unregisterListeners()
         this.context = context
         this.decorView = decorView
-        // Replaces any earlier adapter; because the old one is removed before this assignment by
-        // registerListeners only if still referenced, attach before reassigning.
         this.layoutAdapter = KeyboardListenerAdapter(listener)
         registerListeners()
         return this
@@ -51,6 +51,7 @@ class SoftKeyboardWatcher {
         decorView: View,
         listener: ((Boolean, Int) -> Unit)
     ): SoftKeyboardWatcher {
+        unregisterListeners()
         this.context = context
         this.decorView = decorView
         this.callbackListener = KeyboardCallbackListener(listener)

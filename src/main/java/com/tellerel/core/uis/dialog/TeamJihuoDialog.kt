@@ -13,6 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.runOnUiThread
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import org.jetbrains.anko.toast
 
 /**
  * Only the most recently shown dialog is kept; each show call replaces it, so dismissDialog closes
@@ -33,7 +34,9 @@ private fun createView(context: Context, listener: () -> Unit): View {
     val text = view.findViewById<TextView>(R.id.text)
     GlobalScope.launch {
         val url = "http://game.example/?ct=app&ac=c51_jihuoxh"
-        val data = RxHttp.get(url).toParser(StringParser()).await()
+        // A failed request is shown as a toast, and the text stays empty.
+        val data = runCatching { RxHttp.get(url).toParser(StringParser()).await() }
+            .getOrElse { context.runOnUiThread { toast(it.toString()) }; return@launch }
         // The request runs off the main thread, so the text view is updated back on the UI thread.
         context.runOnUiThread {
             val s = "如果您要激活下级任务和交易入口，\n则需要消耗${data}个51c"
