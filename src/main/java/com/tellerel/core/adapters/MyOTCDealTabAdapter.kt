@@ -102,7 +102,7 @@ class MyOTCDealTabAdapter(
                 val empty = View.inflate(context, R.layout.empty, null)
                 adapter.emptyView = empty
                 // A first page with no rows empties the list, so a refresh drops the old rows.
-                if (this@MyOTCDealTabAdapter.currentPage[type] == 1) {
+                if (currentPage[type] == 1) {
                     deals.clear()
                     adapter.notifyDataSetChanged()
                 }

@@ -41,17 +41,20 @@ class AppRepositoryTest : ServerTest() {
         AppRepository.cancelCallback(listener)
         waitFor("launch") { events.isNotEmpty() }
         assertTrue(events.single() is Launch)
-        System.setProperty(SERVER_OVERRIDE_PROPERTY, "http://127.0.0.1:1")
-        events.clear()
-        AppRepository.cancelCallback(listener)
-        waitFor("no launch") { events == listOf("start") }
+        offline {
+            events.clear()
+            AppRepository.cancelCallback(listener)
+            waitFor("no launch") { events == listOf("start") }
+        }
         val noData = MockWebServer().apply { enqueue(MockResponse().setBody("{\"code\":1,\"message\":\"\"}")); start() }
         System.setProperty(SERVER_OVERRIDE_PROPERTY, noData.url("/").toString())
         events.clear()
         AppRepository.cancelCallback(listener)
         waitFor("no launch data") { events == listOf("start") }
         noData.shutdown()
-        AppRepository.setCallbackInitializer { it.setErrorListener { error -> events.add(error) } }
-        waitFor("config error") { events.last() == "APP配置文件加载失败,请连接网络后重新进入APP" }
+        offline {
+            AppRepository.setCallbackInitializer { it.setErrorListener { error -> events.add(error) } }
+            waitFor("config error") { events.last() == "APP配置文件加载失败,请连接网络后重新进入APP" }
+        }
     }
 }
