@@ -37,15 +37,15 @@ class OTCDealActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        C()
-        B()
+        loadTop()
+        initClicks()
         viewPager.adapter = OTCDealTabAdapter(this, arrayListOf("买单", "卖单"))
 
         viewPager.currentItem = 0
         tab.setupWithViewPager(viewPager)
     }
 
-    private fun B() {
+    private fun initClicks() {
         closeImg.onClick { finish() }
         btMyOTCDeal.onClick { startActivity<MyOTCDealActivity>() }
         titleMore.onClick { startActivity<OTCDealDescActivity>() }
@@ -63,7 +63,7 @@ class OTCDealActivity : BaseActivity() {
         }
     }
 
-    private fun C() {
+    private fun loadTop() {
         // The margin is absolute, so repeated resumes do not stack it; it keeps the bar below the
         // status bar.
         appbar.setMargins(0, getStatusBarHeight(), 0, 0)
@@ -77,7 +77,6 @@ class OTCDealActivity : BaseActivity() {
                 //chart
                 val vals = arrayListOf<Entry>()
                 unit_price.forEachIndexed { index, data ->
-                    data.money.toString()
                     // The x value is the list index, which the axis formatter uses to look up each
                     // time label.
                     vals.add(Entry(index.toFloat(), data.money))

@@ -18,7 +18,7 @@ import org.jetbrains.anko.toast
  * copy button.
  */
 class GiftCodeCopyClickListener(
-    private val card: GiftList.X,
+    private val card: GiftList.Card,
     private val adapter: GiftListAdapter,
     private val holder: BaseViewHolder,
     private val entity: MultiItemEntity

@@ -15,7 +15,7 @@ import com.tellerel.core.R
 import com.tellerel.core.beans.GiftList
 
 /**
- * Type 0 rows are GiftList headers and type 1 rows are GiftList.X cards; convert casts by view
+ * Type 0 rows are GiftList headers and type 1 rows are GiftList.Card cards; convert casts by view
  * type, so an entity under the wrong type throws ClassCastException.
  */
 class GiftListAdapter(beans: ArrayList<MultiItemEntity>) :
@@ -68,8 +68,8 @@ class GiftListAdapter(beans: ArrayList<MultiItemEntity>) :
                         .setDuration(500).start()
             }
             1 -> {
-                // Smart cast: the rest of this branch reads entity as GiftList.X.
-                entity as GiftList.X
+                // Smart cast: the rest of this branch reads entity as GiftList.Card.
+                entity as GiftList.Card
                 helper.setText(R.id.tvType, entity.cardname)
                     .setText(R.id.tvDesc, "礼包简介: ${entity.content}")
                     .setOnClickListener(

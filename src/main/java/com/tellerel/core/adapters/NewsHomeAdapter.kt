@@ -13,7 +13,7 @@ import com.tellerel.core.beans.Home
  * News titles for the ticker, one row per title, each row as high as the ticker (itemHeight; 0
  * lets the row wrap its text).
  */
-class NewsHomeAdapter(val context: Context, val news: List<Home.N>, val itemHeight: Int) : BaseAdapter() {
+class NewsHomeAdapter(val context: Context, val news: List<Home.News>, val itemHeight: Int) : BaseAdapter() {
     override fun getCount() = news.size
 
     override fun getItem(position: Int) = news[position]

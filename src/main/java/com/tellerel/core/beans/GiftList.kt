@@ -12,16 +12,16 @@ data class GiftList(
     var lb_num: String = "",
     var biaoqian: List<String> = ArrayList(),
     var state: Boolean = false,
-    var list: List<X> = ArrayList()
-) : AbstractExpandableItem<GiftList.X>(), MultiItemEntity {
+    var list: List<Card> = ArrayList()
+) : AbstractExpandableItem<GiftList.Card>(), MultiItemEntity {
     override fun getItemType(): Int = 0
     override fun getLevel(): Int = 0
-    override fun getSubItems(): List<X> = list
+    override fun getSubItems(): List<Card> = list
 
     /**
      * One gift card row (type 1).
      */
-    data class X(
+    data class Card(
         var id: String = "",
         var cardname: String = "",
         var content: String = ""

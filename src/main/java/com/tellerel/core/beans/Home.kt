@@ -8,12 +8,12 @@ import com.stx.xhb.androidx.entity.BaseBannerInfo
 data class Home(
     var code: String = "",
     var message: String = "",
-    var banner: List<B>? = null,
-    var news: List<N>? = null,
+    var banner: List<Banner>? = null,
+    var news: List<News>? = null,
     var jingpin: List<Game>? = null,
     var `data`: List<HomeBottomListItem>? = null
 ) {
-    data class B(
+    data class Banner(
         var image: String = "",
         var gid: String = ""
     ) : BaseBannerInfo {
@@ -21,7 +21,7 @@ data class Home(
         override fun getXBannerTitle(): String = ""
     }
 
-    data class N(
+    data class News(
         var id: String = "",
         var title: String = ""
     )

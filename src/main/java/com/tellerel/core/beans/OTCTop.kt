@@ -8,9 +8,9 @@ data class OTCTop(
     var face: String = "",
     var user_name: String = "",
     var chengjiao: String = "0",
-    var unit_price: List<P> = ArrayList()
+    var unit_price: List<PricePoint> = ArrayList()
 ) {
-    data class P(
+    data class PricePoint(
         var money: Float = 0f,
         var time: String = ""
     )

@@ -5,9 +5,9 @@ package com.tellerel.core.beans
  */
 data class Small(
     var uid: String = "",
-    var `data`: List<S> = ArrayList()
+    var `data`: List<GameEntry> = ArrayList()
 ) {
-    data class S(
+    data class GameEntry(
         var gid: String = "",
         var gname: String = ""
     )

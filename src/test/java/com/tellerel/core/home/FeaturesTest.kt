@@ -45,7 +45,7 @@ class FeaturesTest : ServerTest() {
     fun giftRowsExpandCollapseAndTheCodeIsCopiedAfterLogin() {
         val activity = host()
         val gifts = arrayListOf<MultiItemEntity>(
-            GiftList(name = "仙侠", lb_num = "1", list = listOf(GiftList.X(id = "g1", cardname = "新手礼包", content = "元宝"))),
+            GiftList(name = "仙侠", lb_num = "1", list = listOf(GiftList.Card(id = "g1", cardname = "新手礼包", content = "元宝"))),
             GiftList(name = "空礼包")
         )
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = GiftListAdapter(gifts) }
@@ -108,7 +108,7 @@ class FeaturesTest : ServerTest() {
         assertEquals(listOf(Uri.parse("file:///b.png")), model.ensureImages().value)
         model.publish("标题", "太短", "一区", "", "", "100", "Android", listener)
         assertEquals("描述不够15个字符", messages.last())
-        model.setSmallData(Small(uid = "888", data = listOf(Small.S(gid = "5", gname = "仙侠"))))
+        model.setSmallData(Small(uid = "888", data = listOf(Small.GameEntry(gid = "5", gname = "仙侠"))))
         model.publish("标题", "这是一段足够长的商品介绍文字啊", "一区", "", "img", "100", "iOS", listener)
         waitFor("published") { stopped }
         assertEquals("发布成功,请等待审核", published)
