@@ -16,7 +16,7 @@ import com.tellerel.core.beans.MyTeam
 import com.tellerel.core.beans.TeamBean
 import com.tellerel.core.uis.dialog.showTeamDescDialog
 import com.tellerel.core.uis.dialog.showTeamJihuoDialog
-import com.tellerel.core.util.refreshDeviceId
+import com.tellerel.core.util.requestTimestamp
 import com.tellerel.core.util.httpSign
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class MyTeamActivity : BaseActivity() {
         {
             val code= RxHttp.postForm(friendsUrl)
                     .add("uid",AppSettings.uid)
-                    .add("t",refreshDeviceId())
+                    .add("t",requestTimestamp())
                     .add("sign",httpSign(AppSettings.uid))
                     .toClass<Code<MyTeam>>()
                     .onErrorReturn { Code(0,MyTeam(),it.toString()) }.await()
@@ -69,7 +69,6 @@ class MyTeamActivity : BaseActivity() {
                         // Header and type-1 rows are rebuilt on each load, so a reload never
                         // duplicates them.
                         adapter.notifyDataSetChanged()
-                        teams.toString()
                     }
                 }
             }else{
@@ -150,7 +149,7 @@ class MyTeamActivity : BaseActivity() {
                                     val code= RxHttp.postForm(activateUrl)
                                             .add("uid",AppSettings.uid)
                                             .add("jihuo_uid",bean.user_id)
-                                            .add("t",refreshDeviceId())
+                                            .add("t",requestTimestamp())
                                             .add("sign",httpSign(AppSettings.uid,bean.user_id))
                                             .toClass<Code<String>>()
                                             .onErrorReturn { Code(0,"",it.toString()) }.await()

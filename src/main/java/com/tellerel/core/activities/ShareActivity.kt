@@ -11,7 +11,7 @@ import com.tellerel.core.api.ParamKeys
 import com.tellerel.core.beans.Code
 import com.tellerel.core.beans.Share
 import com.tellerel.core.uis.dialog.showBottomDialog
-import com.tellerel.core.util.refreshDeviceId
+import com.tellerel.core.util.requestTimestamp
 import com.tellerel.core.util.getRetrofitDao
 import com.tellerel.core.util.httpSign
 import com.umeng.socialize.UMShareAPI
@@ -26,7 +26,7 @@ import retrofit2.Response
 
 class ShareActivity : BaseActivity() {
     private fun loadShareInfo() {
-        getRetrofitDao().getShare("/?ct=app&ac=c51_friend", AppSettings.uid, refreshDeviceId(), httpSign(AppSettings.uid)).enqueue(ShareInfoCallback(this))
+        getRetrofitDao().getShare("/?ct=app&ac=c51_friend", AppSettings.uid, requestTimestamp(), httpSign(AppSettings.uid)).enqueue(ShareInfoCallback(this))
     }
 
     /**

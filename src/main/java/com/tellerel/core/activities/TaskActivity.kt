@@ -18,7 +18,7 @@ import com.tellerel.core.databinding.TaskActivityBinding
 import com.tellerel.core.repository.TradeApi
 import com.tellerel.core.uis.dialog.showTaskDescDialog
 import com.tellerel.core.uis.dialog.showTaskJihuoDialog
-import com.tellerel.core.util.refreshDeviceId
+import com.tellerel.core.util.requestTimestamp
 import com.tellerel.core.util.httpSign
 
 import kotlinx.android.synthetic.main.activity_task.*
@@ -52,7 +52,7 @@ class TaskActivity : BaseActivity() {
                         GlobalScope.launch {
                             val url = RxHttp.postForm(urlJihuo).add("uid", AppSettings.uid)
                                 .add("id", item.id)
-                                .add("t", refreshDeviceId())
+                                .add("t", requestTimestamp())
                                 .add("sign", httpSign(AppSettings.uid, item.id))
 
                             // A failed request becomes a Code with code 0 and the exception text
@@ -146,7 +146,7 @@ class TaskActivity : BaseActivity() {
 
         GlobalScope.launch {
             val url = RxHttp.postForm(urlTaskList).add("uid", AppSettings.uid)
-                .add("t", refreshDeviceId())
+                .add("t", requestTimestamp())
                 .add("sign", httpSign(AppSettings.uid))
 
             // Errors are turned into a TaskContent with code 0 so that the else branch shows the

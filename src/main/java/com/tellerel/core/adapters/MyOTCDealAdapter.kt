@@ -12,7 +12,7 @@ import com.tellerel.core.beans.Code
 import com.tellerel.core.beans.MyOTCDeal
 import com.tellerel.core.util.httpSign
 import com.tellerel.core.util.loadImage
-import com.tellerel.core.util.refreshDeviceId
+import com.tellerel.core.util.requestTimestamp
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.runOnUiThread
@@ -89,7 +89,7 @@ class MyOTCDealAdapter(
                     val code = RxHttp.get("http://api.example/?ct=app&ac=c51_mygoods_del")
                         .add("uid", AppSettings.uid)
                         .add("id", item.id)
-                        .add("t", refreshDeviceId())
+                        .add("t", requestTimestamp())
                         .add(
                             "sign", httpSign(
                                 AppSettings.uid,

@@ -8,7 +8,7 @@ import com.tellerel.core.beans.Codes
 import com.tellerel.core.callback.ResultCallback
 import com.tellerel.core.util.getRetrofitDao
 import com.tellerel.core.util.httpSign
-import com.tellerel.core.util.refreshDeviceId
+import com.tellerel.core.util.requestTimestamp
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -20,7 +20,7 @@ import retrofit2.Response
 object GameRepositoryImpl {
     fun getC51Log(type: Int, callback: ResultCallback) {
         getRetrofitDao().listC51Details(
-            ApiPaths.C51_LOG_PATH, AppSettings.uid, type, refreshDeviceId(), httpSign(AppSettings.uid, type.toString())
+            ApiPaths.C51_LOG_PATH, AppSettings.uid, type, requestTimestamp(), httpSign(AppSettings.uid, type.toString())
         ).enqueue(PageCallback(callback))
     }
 

@@ -10,7 +10,7 @@ import com.tellerel.core.beans.OTCTop
 import com.tellerel.core.beans.Shiming
 import com.tellerel.core.uis.dialog.showTaskDialog
 import com.tellerel.core.util.httpSign
-import com.tellerel.core.util.refreshDeviceId
+import com.tellerel.core.util.requestTimestamp
 import com.tellerel.core.util.showToast
 import rxhttp.toParser
 import rxhttp.onErrorReturn
@@ -27,7 +27,7 @@ object TradeApi {
             showToast("数量不能为0")
         } else {
             GlobalScope.launch {
-                val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_purchase").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("num", num).add("payment", payment).add("sign", httpSign(AppSettings.uid, num.toString(), id)).toParser(object : SimpleParser<Code<String>>() {})
+                val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_purchase").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("id", id).add("num", num).add("payment", payment).add("sign", httpSign(AppSettings.uid, num.toString(), id)).toParser(object : SimpleParser<Code<String>>() {})
                         .onErrorReturn { Code(0, "", it.toString()) }.await()
                 if (get.code == 1) {
                     context.runOnUiThread {
@@ -44,7 +44,7 @@ object TradeApi {
 
     fun cancel(context: Activity, id: String, listener: () -> Unit) {
         GlobalScope.launch {
-            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_quxiao").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_quxiao").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
                     .onErrorReturn { Code(0, "", it.toString()) }.await()
             context.runOnUiThread {
                 showToast(get.message)
@@ -59,7 +59,7 @@ object TradeApi {
 
     fun pay(context: Activity, id: String, listener: () -> Unit) {
         GlobalScope.launch {
-            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_pay").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_pay").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
                     .onErrorReturn { Code(0, "", it.toString()) }.await()
             if (get.code == 1) {
                 context.runOnUiThread {
@@ -75,7 +75,7 @@ object TradeApi {
 
     fun fetchDealDetail(context: Activity, id: String, type: Int, listener: (OTCDealDetail) -> Unit) {
         GlobalScope.launch {
-            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_JiaoyiInfo").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("type", type).add("sign", httpSign(AppSettings.uid, id, type.toString())).toParser(object : SimpleParser<Code<OTCDealDetail>>() {})
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_JiaoyiInfo").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("id", id).add("type", type).add("sign", httpSign(AppSettings.uid, id, type.toString())).toParser(object : SimpleParser<Code<OTCDealDetail>>() {})
                     .onErrorReturn { Code(0, OTCDealDetail(), it.toString()) }.await()
             if (get.code == 1) {
                 context.runOnUiThread {
@@ -91,7 +91,7 @@ object TradeApi {
 
     fun fetchOnlineStatus(context: Activity, listener: (String) -> Unit) {
         GlobalScope.launch {
-            val get = RxHttp.get("http://game.portal.example/?ct=app&ac=c51_online").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<String>() {}).await()
+            val get = RxHttp.get("http://game.portal.example/?ct=app&ac=c51_online").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<String>() {}).await()
             val dotted = get + "........."
             context.runOnUiThread {
                 listener(get)
@@ -101,7 +101,7 @@ object TradeApi {
 
     fun fetchOtcTop(context: Activity, listener: (OTCTop) -> Unit) {
         GlobalScope.launch {
-            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_jiaoyi").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<Code<OTCTop>>() {})
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_jiaoyi").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<Code<OTCTop>>() {})
                     .onErrorReturn { Code(0, OTCTop(), it.toString()) }.await()
             if (get.code == 1) {
                 context.runOnUiThread {
@@ -117,7 +117,7 @@ object TradeApi {
 
     fun fetchVerifyStatus(context: Context, listener: (Shiming) -> Unit) {
         GlobalScope.launch {
-            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_payment").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<Code<Shiming>>() {}).await()
+            val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_payment").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<Code<Shiming>>() {}).await()
             if (get.code == 1) {
                 context.runOnUiThread {
                     listener(get.data ?: Shiming())
@@ -138,7 +138,7 @@ object TradeApi {
             showToast("请填写收款方式")
         } else {
             GlobalScope.launch {
-                val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_sellout").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("num", num).add("alipay", alipay).add("name", name).add("sign", httpSign(AppSettings.uid, num.toString(), id)).toParser(object : SimpleParser<Code<String>>() {})
+                val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_sellout").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("id", id).add("num", num).add("alipay", alipay).add("name", name).add("sign", httpSign(AppSettings.uid, num.toString(), id)).toParser(object : SimpleParser<Code<String>>() {})
                         .onErrorReturn { Code(0, "", it.toString()) }.await()
                 if (result.code == 1) {
                     context.runOnUiThread {
@@ -155,7 +155,7 @@ object TradeApi {
 
     fun cancelSecond(context: Activity, id: String, listener: () -> Unit) {
         GlobalScope.launch {
-            val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_quxiao2").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+            val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_quxiao2").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
                     .onErrorReturn { Code(0, "", it.toString()) }.await()
             context.runOnUiThread {
                 showToast(result.message)
@@ -170,7 +170,7 @@ object TradeApi {
 
     fun resumeTrade(context: Activity, id: String, listener: () -> Unit) {
         GlobalScope.launch {
-            val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_huifu").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+            val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_huifu").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
                     .onErrorReturn { Code(0, "", it.toString()) }.await()
             context.runOnUiThread {
                 showToast(result.message)
@@ -185,7 +185,7 @@ object TradeApi {
 
     fun paySecond(context: Activity, id: String, listener: () -> Unit) {
         GlobalScope.launch {
-            val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_pay2").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
+            val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_pay2").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("id", id).add("sign", httpSign(AppSettings.uid, id)).toParser(object : SimpleParser<Code<String>>() {})
                     .onErrorReturn { Code(0, "", it.toString()) }.await()
             if (result.code == 1) {
                 context.runOnUiThread {
@@ -201,7 +201,7 @@ object TradeApi {
 
     fun showTip(context: Activity) {
         GlobalScope.launch {
-            val code = RxHttp.get("http://game.portal.example/?ct=app&ac=c51_tishi").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<Code<String>>() {})
+            val code = RxHttp.get("http://game.portal.example/?ct=app&ac=c51_tishi").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<Code<String>>() {})
                     .await()
             context.runOnUiThread {
                 if (code.code == 1) {
@@ -217,7 +217,7 @@ object TradeApi {
             listener()
         } else {
             GlobalScope.launch {
-                val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_tongbu").add("uid", AppSettings.uid).add("time", AppSettings.time).add("t", refreshDeviceId()).add("sign", httpSign(AppSettings.uid, AppSettings.time.toString())).toParser(object : SimpleParser<Code<String>>() {})
+                val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_tongbu").add("uid", AppSettings.uid).add("time", AppSettings.time).add("t", requestTimestamp()).add("sign", httpSign(AppSettings.uid, AppSettings.time.toString())).toParser(object : SimpleParser<Code<String>>() {})
                         .onErrorReturn { Code(0, "", it.toString()) }.await()
                 if (get.code == 1) {
                     context.runOnUiThread {
@@ -242,7 +242,7 @@ object TradeApi {
             showToast("单价不能为0")
         } else {
             GlobalScope.launch {
-                val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_add2").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("num", num).add("money", money).add("sign", httpSign(AppSettings.uid, num.toString())).toParser(object : SimpleParser<Code<String>>() {})
+                val get = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_add2").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("num", num).add("money", money).add("sign", httpSign(AppSettings.uid, num.toString())).toParser(object : SimpleParser<Code<String>>() {})
                         .onErrorReturn { Code(0, "", it.toString()) }.await()
                 if (get.code == 1) {
                     context.runOnUiThread {
@@ -266,7 +266,7 @@ object TradeApi {
             showToast("请填写收款方式")
         } else {
             GlobalScope.launch {
-                val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_add").add("uid", AppSettings.uid).add("t", refreshDeviceId()).add("money", money).add("num", num).add("alipay", alipay).add("name", name).add("sign", httpSign(AppSettings.uid, num.toString())).toParser(object : SimpleParser<Code<String>>() {})
+                val result = RxHttp.postForm("http://game.portal.example/?ct=app&ac=c51_add").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("money", money).add("num", num).add("alipay", alipay).add("name", name).add("sign", httpSign(AppSettings.uid, num.toString())).toParser(object : SimpleParser<Code<String>>() {})
                         .onErrorReturn { Code(0, "", it.toString()) }.await()
 
                 if (result.code == 1) {

@@ -69,4 +69,4 @@ fun encryptAes(value: String): String {
 /**
  * The request time sent as the "t" parameter, in seconds.
  */
-fun refreshDeviceId(): String = currentRequestTime().toString()
+fun requestTimestamp(): String = currentRequestTime().toString()
