@@ -83,7 +83,7 @@ class PublishViewModel : ViewModel() {
             val gid = smallData.value!!.data[0].gid
             val uid = smallData.value!!.uid
 
-            GameRepositoryImpl.onDocumentLoaded(
+            GameRepositoryImpl.publishProduct(
                 title,
                 introduction,
                 introduction,

@@ -38,7 +38,7 @@ object GameRepositoryImpl {
     /**
      * Publishes a product for sale; the server's message is the result.
      */
-    fun onDocumentLoaded(
+    fun publishProduct(
         title: String, introduction: String, content: String, gname: String, sname: String, gid: String,
         twoPassword: String, images: String, xuid: String, money: String, system: Int, callback: ResultCallback
     ) {
