@@ -62,7 +62,7 @@ abstract class ServerTest {
         val name = "user${++users}"
         userName = name
         var uid: String? = null
-        AccountService.onHighlightAdded(name, "key", "pw", inviteCode, object : ResultCallback {
+        AccountService.registerByUserName(name, "key", "pw", inviteCode, object : ResultCallback {
             override fun onBean(bean: Any) {
                 uid = bean.toString()
             }

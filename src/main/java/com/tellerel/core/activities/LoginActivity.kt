@@ -18,7 +18,7 @@ class LoginActivity : BaseActivity() {
         findViewById<Button>(R.id.btLogin).setOnClickListener {
             val name = findViewById<EditText>(R.id.etName).text.toString()
             val password = findViewById<EditText>(R.id.etPassword).text.toString()
-            AccountService.onPathChanged(name, password, object : ResultCallback {
+            AccountService.login(name, password, object : ResultCallback {
                 override fun onStop() {
                     toast("登录成功")
                     finish()

@@ -132,7 +132,7 @@ interface ApiService {
     ): Call<Code<String>>
 
     @GET
-    fun loginWithKey(
+    fun registerByUserName(
         @Url url: String,
         @Query("user_name") username: String,
         @Query("key") key: String,
@@ -212,7 +212,7 @@ interface ApiService {
     ): Call<Code<DealProductDetail>>
 
     @GET
-    fun cancelDeal(
+    fun getGiftCode(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("id") id: String,
@@ -317,7 +317,7 @@ interface ApiService {
     ): Call<Code<String>>
 
     @GET
-    fun unbindEmail(
+    fun sendBindEmailCode(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("email") email: String,
@@ -326,7 +326,7 @@ interface ApiService {
     ): Call<Code<String>>
 
     @GET
-    fun unbindPhone(
+    fun sendBindPhoneCode(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("phone") phone: String,
@@ -335,7 +335,7 @@ interface ApiService {
     ): Call<Code<String>>
 
     @GET
-    fun verifyPhone(
+    fun bindPhone(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("phone") phone: String,
@@ -346,7 +346,7 @@ interface ApiService {
     ): Call<Code<String>>
 
     @GET
-    fun verifyEmail(
+    fun removeEmail(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("t") t: Long,
@@ -357,7 +357,7 @@ interface ApiService {
     ): Call<Code<String>>
 
     @GET
-    fun bindPhone(
+    fun removeMobile(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("t") t: Long,
@@ -368,7 +368,7 @@ interface ApiService {
     ): Call<Code<String>>
 
     @GET
-    fun bindThirdParty(
+    fun wechatLogin(
         @Url url: String,
         @Query("openid") openId: String,
         @Query("type") type: String,
@@ -413,7 +413,7 @@ interface ApiService {
     ): Call<Codes<MyOTCDeal>>
 
     @GET
-    fun confirmTypedAction(
+    fun removeFavorite(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("id") id: String,
@@ -431,7 +431,7 @@ interface ApiService {
     ): Call<Codes<Address>>
 
     @GET
-    fun getAddress(
+    fun deleteAddress(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("t") t: Long,
@@ -450,7 +450,7 @@ interface ApiService {
     ): Call<Codes<Address>>
 
     @GET
-    fun deleteItem(
+    fun deleteSmall(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("t") t: Long,
@@ -517,7 +517,7 @@ interface ApiService {
     fun getAboutInfo(@Url url: String): Call<Code<AboutInfo>>
 
     @GET
-    fun submitTypedRequest(
+    fun addFavorite(
         @Url url: String,
         @Query("uid") uid: String,
         @Query("id") id: String,

@@ -27,7 +27,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 object AccountService : ReaderEvents {
-    override fun onForwardPressed(listener: ResultCallback) {
+    override fun getSafety(listener: ResultCallback) {
         val time = currentRequestTime()
         getRetrofitDao().getSafety(
             "/?ct=app&ac=anquan",
@@ -36,16 +36,16 @@ object AccountService : ReaderEvents {
         ).enqueue(SafetyCallback(listener))
     }
 
-    override fun onBookmarkUpdated(
+    override fun registerByPhone(
         phone: String,
         key: String,
         password: String,
         sessionid: String,
         code: String,
-        memeber: String,
+        member: String,
         listener: ResultCallback
     ) {
-        getRetrofitDao().registerByPhone("/?ct=app&ac=mobile_reg",phone,key,password,sessionid,code,memeber).enqueue(RegisterCallback(listener))
+        getRetrofitDao().registerByPhone("/?ct=app&ac=mobile_reg",phone,key,password,sessionid,code,member).enqueue(RegisterCallback(listener))
     }
 
     class RegisterCallback(private val listener: ResultCallback) : Callback<Code<Int>> {
@@ -72,9 +72,9 @@ object AccountService : ReaderEvents {
     }
 
 
-    override fun onDeleteItem(id: String, listener: ResultCallback) {
+    override fun deleteAddress(id: String, listener: ResultCallback) {
         val time = currentRequestTime()
-        getRetrofitDao().getAddress(
+        getRetrofitDao().deleteAddress(
             "/?ct=app&ac=address_del",
             AppSettings.uid,
             time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"),
@@ -82,16 +82,16 @@ object AccountService : ReaderEvents {
         ).enqueue(DeleteAddressCallback(listener))
     }
 
-    override fun onAddressAdded(value: String, listener: ResultCallback) {
+    override fun addAddress(value: String, listener: ResultCallback) {
         val time = currentRequestTime()
         getRetrofitDao().modifyInfo("/?ct=app&ac=address_add", AppSettings.uid
             ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"),
             value).enqueue(AddAddressCallback(listener))
     }
 
-    override fun onRemoveItem(id: String, type: Int, listener: ResultCallback) {
+    override fun removeFavorite(id: String, type: Int, listener: ResultCallback) {
         val time = currentRequestTime()
-        getRetrofitDao().confirmTypedAction(
+        getRetrofitDao().removeFavorite(
             "/?ct=app&ac=shoucang_del",
             AppSettings.uid,
             id,
@@ -101,11 +101,10 @@ object AccountService : ReaderEvents {
             .enqueue(RemoveFavoriteCallback(listener))
     }
 
-    override fun onItemAdded(id: String, type: Int, listener: ResultCallback) {
+    override fun addFavorite(id: String, type: Int, listener: ResultCallback) {
         val time = currentRequestTime()
         val sign = md5(AppSettings.uid+time+"YOUR_SIGN_KEY")
-        val idAndType = id + "........." + type
-        getRetrofitDao().submitTypedRequest(
+        getRetrofitDao().addFavorite(
             "/?ct=app&ac=shoucang_add",
             AppSettings.uid,
             id,
@@ -115,7 +114,7 @@ object AccountService : ReaderEvents {
             .enqueue(AddFavoriteCallback(listener))
     }
 
-    override fun onLinkOpened(
+    override fun updateAddress(
         value: String,
         id: String,
         listener: ResultCallback
@@ -129,7 +128,7 @@ object AccountService : ReaderEvents {
 
 
 
-    override fun onZoomChanged(
+    override fun listCollections(
         page: Int,
         pagesize: Int,
         listener: ResultCallback
@@ -139,14 +138,14 @@ object AccountService : ReaderEvents {
             ,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(CollectionsCallback(listener))
     }
 
-    override fun onImageTapped(smallId: String, listener: ResultCallback) {
+    override fun deleteSmall(smallId: String, listener: ResultCallback) {
         val time = currentRequestTime()
-        getRetrofitDao().deleteItem("/?ct=app&ac=small_del", AppSettings.uid
+        getRetrofitDao().deleteSmall("/?ct=app&ac=small_del", AppSettings.uid
             ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"),
             smallId).enqueue(DeleteSmallCallback(listener))
     }
 
-    override fun onDownloadStarted(
+    override fun changePassword(
         oldPassword: String,
         password: String,
         rePassword: String,
@@ -157,11 +156,11 @@ object AccountService : ReaderEvents {
             ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(ChangePasswordCallback(listener))
     }
 
-    override fun onProgressChanged(email: String, type: Int, listener: ResultCallback) {
-        getRetrofitDao().sendEmailCode("/?ct=app&ac=email_code", email, type).enqueue(SmsCodeCallback(listener))
+    override fun sendEmailCode(email: String, type: Int, listener: ResultCallback) {
+        getRetrofitDao().sendEmailCode("/?ct=app&ac=email_code", email, type).enqueue(EmailCodeSendCallback(listener))
     }
 
-    override fun onDetailsChanged(
+    override fun resetPassword(
         mobile: String?,
         email: String?,
         code: String,
@@ -172,19 +171,19 @@ object AccountService : ReaderEvents {
         getRetrofitDao().resetPassword("/?ct=app&ac=re_passwd",mobile,email,code,sessionid,password).enqueue(ResetPasswordCallback(listener))
     }
 
-    override fun onFileSelected(email: String, listener: ResultCallback) {
+    override fun sendBindEmailCode(email: String, listener: ResultCallback) {
         val time = currentRequestTime()
-        getRetrofitDao().unbindEmail("/?ct=app&ac=bind_email_code", AppSettings.uid, email
-            ,time,md5(AppSettings.uid+time+ ParamKeys.secretKey)).enqueue(EmailCodeCallback(listener))
+        getRetrofitDao().sendBindEmailCode("/?ct=app&ac=bind_email_code", AppSettings.uid, email
+            ,time,md5(AppSettings.uid+time+ ParamKeys.secretKey)).enqueue(BindEmailCodeCallback(listener))
     }
 
-    override fun onTagAdded(value: String, listener: ResultCallback) {
+    override fun updateInfo(value: String, listener: ResultCallback) {
         val time = currentRequestTime()
         getRetrofitDao().modifyInfo("/?ct=app&ac=re_info", AppSettings.uid
             ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"), encryptAes(value)).enqueue(UpdateInfoCallback(listener))
     }
 
-    override fun onNoteAdded(
+    override fun bindEmail(
         email: String,
         code: Int,
         sessionid: String,
@@ -195,27 +194,27 @@ object AccountService : ReaderEvents {
             ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(BindEmailCallback(listener))
     }
 
-    override fun onFolderAdded(phone: String, code: String, sessionid: String, listener: ResultCallback) {
+    override fun removeMobile(phone: String, code: String, sessionid: String, listener: ResultCallback) {
         val time = currentRequestTime()
-        getRetrofitDao().bindPhone("/?ct=app&ac=remove_mobile", AppSettings.uid
+        getRetrofitDao().removeMobile("/?ct=app&ac=remove_mobile", AppSettings.uid
             ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY"),phone,code,sessionid).enqueue(RemoveMobileCallback(listener))
     }
 
-    override fun onPermissionResult(
+    override fun wechatLogin(
         openid: String,
         type: String,
         listener: (Boolean) -> Unit
     ) {
-        val call = getRetrofitDao().bindThirdParty("https://game.example//?ct=azwxlogin", openid, type)
+        val call = getRetrofitDao().wechatLogin("https://game.example//?ct=azwxlogin", openid, type)
         call.enqueue(WechatLoginCallback(listener))
     }
 
-    override fun onTitleUpdated(phone: String, type: Int, listener: ResultCallback) {
+    override fun sendSmsCode(phone: String, type: Int, listener: ResultCallback) {
         val call = getRetrofitDao().sendSmsCode("/?ct=app&ac=mobile_code", phone,type)
-        call.enqueue(EmailCodeSendCallback(listener))
+        call.enqueue(SmsCodeCallback(listener))
     }
 
-    class EmailCodeSendCallback(private val listener: ResultCallback) : Callback<Code<String>> {
+    class SmsCodeCallback(private val listener: ResultCallback) : Callback<Code<String>> {
         override fun onFailure(call: Call<Code<String>>, t: Throwable) {
             t.message?.let { listener.onError(it) }
         }
@@ -238,7 +237,7 @@ object AccountService : ReaderEvents {
 
     }
 
-    override fun onHighlightAdded(
+    override fun registerByUserName(
         userName: String,
         key: String,
         password: String,
@@ -246,7 +245,7 @@ object AccountService : ReaderEvents {
         listener: ResultCallback
     ) {
         val time = currentRequestTime()
-        getRetrofitDao().loginWithKey("/?ct=app&ac=username_reg", userName,key,password
+        getRetrofitDao().registerByUserName("/?ct=app&ac=username_reg", userName,key,password
             ,time,md5(userName+password+time+"YOUR_SIGN_KEY"),member).enqueue(UsernameRegCallback(listener))
 
     }
@@ -273,29 +272,29 @@ object AccountService : ReaderEvents {
 
     }
 
-    override fun onSearchResult(email: String, code: String, sessionid: String, listener: ResultCallback) {
+    override fun removeEmail(email: String, code: String, sessionid: String, listener: ResultCallback) {
         val time = currentRequestTime()
-        getRetrofitDao().verifyEmail("/?ct=app&ac=remove_email", AppSettings.uid
+        getRetrofitDao().removeEmail("/?ct=app&ac=remove_email", AppSettings.uid
             , time, md5(AppSettings.uid + time + "YOUR_SIGN_KEY"),
             email, code, sessionid).enqueue(RemoveEmailCallback(listener))
     }
 
-    override fun onChapterChanged(phone: String, code: Int, sessionid: String, listener: ResultCallback) {
+    override fun bindPhone(phone: String, code: Int, sessionid: String, listener: ResultCallback) {
         val time = currentRequestTime()
-        getRetrofitDao().verifyPhone("/?ct=app&ac=bind_phone", AppSettings.uid
+        getRetrofitDao().bindPhone("/?ct=app&ac=bind_phone", AppSettings.uid
             ,phone,sessionid,code
             ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(BindPhoneCallback(listener))
 
     }
 
-    override fun onFavoriteAdded(phone: String, listener: ResultCallback) {
+    override fun sendBindPhoneCode(phone: String, listener: ResultCallback) {
         val time = currentRequestTime()
-        getRetrofitDao().unbindPhone("/?ct=app&ac=bind_code", AppSettings.uid
+        getRetrofitDao().sendBindPhoneCode("/?ct=app&ac=bind_code", AppSettings.uid
             ,phone
-            ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(BindCodeCallback(listener))
+            ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(BindPhoneCodeCallback(listener))
     }
 
-    class BindCodeCallback(private val listener: ResultCallback) : Callback<Code<String>> {
+    class BindPhoneCodeCallback(private val listener: ResultCallback) : Callback<Code<String>> {
         override fun onFailure(call: Call<Code<String>>, t: Throwable) {
             listener.onError(t.toString())
         }
@@ -333,7 +332,7 @@ object AccountService : ReaderEvents {
         }
     }
 
-    override fun onCancel(listener: ResultCallback) {
+    override fun listBindings(listener: ResultCallback) {
         val time = currentRequestTime()
         getRetrofitDao().getTiedMoneyList("/?ct=app&ac=mybind", AppSettings.uid
             ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(BindingsCallback(listener))
@@ -361,31 +360,31 @@ object AccountService : ReaderEvents {
 
 
 
-   override fun onCreate(listener: ResultCallback) {
+   override fun getAccountInfo(listener: ResultCallback) {
        val time = currentRequestTime()
         getRetrofitDao().getUserInfo("/?ct=app&ac=account_info", AppSettings.uid
             ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(AccountInfoCallback(listener))
     }
 
-    override fun onRedo(listener: ResultCallback) {
+    override fun listSmallAccounts(listener: ResultCallback) {
         val time = currentRequestTime()
         getRetrofitDao().listSmallAccounts("/?ct=app&ac=small_search", AppSettings.uid
             ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(SearchSmallCallback(listener))
     }
 
-    override fun onUndo(listener: ResultCallback) {
+    override fun getMeInfo(listener: ResultCallback) {
         val time = currentRequestTime()
         getRetrofitDao().getMeInfo("/?ct=app&ac=account", AppSettings.uid
             ,time,md5(AppSettings.uid+time+ParamKeys.secretKey)).enqueue(MeCallback(listener))
     }
 
-    override fun onExport(listener: ResultCallback) {
+    override fun listGifts(listener: ResultCallback) {
         val time = currentRequestTime()
         getRetrofitDao().listGifts("/?ct=app&ac=mylb", AppSettings.uid
             ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(GiftsCallback(listener))
     }
 
-    override fun onPageChanged(
+    override fun listOrders(
         page: Int,
         pagesize: Int,
         listener: ResultCallback
@@ -417,7 +416,7 @@ object AccountService : ReaderEvents {
     }
 
 
-    override fun onShare(listener: ResultCallback) {
+    override fun guestLogin(listener: ResultCallback) {
         val time = currentRequestTime()
         // The guest login is signed with the timestamp only, no uid
         getRetrofitDao().guestLogin(
@@ -430,14 +429,14 @@ object AccountService : ReaderEvents {
 
 
 
-    override fun onBackPressed(listener: ResultCallback) {
+    override fun listAddresses(listener: ResultCallback) {
         val time = currentRequestTime()
         getRetrofitDao().listAddresses("/?ct=app&ac=my_address", AppSettings.uid
             ,time,md5(AppSettings.uid+time+"YOUR_SIGN_KEY")).enqueue(AddressesCallback(listener))
     }
 
 
-    override fun onPathChanged(name: String, password: String, listener: ResultCallback) {
+    override fun login(name: String, password: String, listener: ResultCallback) {
         val time = currentRequestTime()
         getRetrofitDao().login("/?ct=app&ac=login", name,password,time,md5(name+password+time+"YOUR_LOGIN_SIGN_KEY")).enqueue(LoginCallback(listener))
 
@@ -538,7 +537,7 @@ object AccountService : ReaderEvents {
         }
     }
 
-    class SmsCodeCallback(private val listener: ResultCallback) : Callback<Code<String>> {
+    class EmailCodeSendCallback(private val listener: ResultCallback) : Callback<Code<String>> {
         override fun onFailure(call: Call<Code<String>>, t: Throwable) {
             listener.onError(t.toString())
         }
@@ -766,7 +765,6 @@ object AccountService : ReaderEvents {
                     listener.onError(this.message)
                 } else {
                     listener.onStop()
-                    this.data.toString()
                 }
             }
         }
@@ -774,7 +772,7 @@ object AccountService : ReaderEvents {
 
 
 
-    class EmailCodeCallback(private val listener: ResultCallback) : Callback<Code<String>> {
+    class BindEmailCodeCallback(private val listener: ResultCallback) : Callback<Code<String>> {
         override fun onFailure(call: Call<Code<String>>, t: Throwable) {
             listener.onError(t.toString())
         }

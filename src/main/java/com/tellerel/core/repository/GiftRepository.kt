@@ -18,8 +18,7 @@ class GiftRepository {
          */
         fun getGiftCode(id: String, callback: ResultCallback) {
             val time = currentRequestTime()
-            // get_lb takes the same signed uid and id query as cancelDeal.
-            getRetrofitDao().cancelDeal(ApiPaths.GET_LB_PATH, AppSettings.uid, id, time, httpSign(AppSettings.uid, id))
+            getRetrofitDao().getGiftCode(ApiPaths.GET_LB_PATH, AppSettings.uid, id, time, httpSign(AppSettings.uid, id))
                 .enqueue(object : Callback<Code<String>> {
                     override fun onFailure(call: Call<Code<String>>, t: Throwable) {
                         callback.onError(t.toString())
