@@ -36,7 +36,6 @@ class OTCBuyActivity : BaseActivity() {
             findViewById<android.widget.TextView>(R.id.tv51c).text = d.`51c`
             findViewById<android.widget.TextView>(R.id.tvPrice).text = "${d.money}  CNY"
 
-            val payInfo = "${d.weixin}       ${d.alipay}"
             // The unit price goes out cut down to a whole number, like the cap below.
             price = d.money.toFloat().toInt()
 

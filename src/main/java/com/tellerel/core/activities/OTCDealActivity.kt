@@ -105,8 +105,7 @@ class OTCDealActivity : BaseActivity() {
                         // the count within 2..25, so one point or more than 25 put labels between
                         // or outside the points; each takes the time of the nearest point, if any.
                         setLabelCount(vals.size, true)
-                        // Color int 0 is fully transparent, hiding the grid lines.
-                        gridColor = 0
+                        gridColor = Color.TRANSPARENT
                         axisLineWidth = 0f
                         disableGridDashedLine()
                         valueFormatter = object : ValueFormatter() {

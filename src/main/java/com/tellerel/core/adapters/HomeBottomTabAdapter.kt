@@ -105,7 +105,7 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
 
     fun createTabView(position: Int):View{
         val view = LayoutInflater.from(context).inflate(R.layout.frag_home_bottom_tab_item, null)
-        (view.findViewById<View>(R.id.text) as ArcButton).text = titles[position]
+        view.findViewById<ArcButton>(R.id.text).text = titles[position]
         return view
     }
 

@@ -92,7 +92,6 @@ object TradeApi {
     fun fetchOnlineStatus(context: Activity, listener: (String) -> Unit) {
         GlobalScope.launch {
             val get = RxHttp.get("http://game.portal.example/?ct=app&ac=c51_online").add("uid", AppSettings.uid).add("t", requestTimestamp()).add("sign", httpSign(AppSettings.uid)).toParser(object : SimpleParser<String>() {}).await()
-            val dotted = get + "........."
             context.runOnUiThread {
                 listener(get)
             }

@@ -1,5 +1,6 @@
 package com.tellerel.core.util
 
+import android.Manifest
 import android.content.ContentValues
 import android.content.Context
 import android.content.pm.PackageManager
@@ -26,15 +27,13 @@ object ImageSaver {
 
     fun saveBitmapToFile(name: String, bm: Bitmap, mContext: Context) {
 
-        val permission1 = "android.permission.READ_EXTERNAL_STORAGE"
         val pm = mContext.packageManager
         // Both checks ask the package manager about the process name, not the package name, so
         // they only pass when the two are the same.
-        val hasReadPermission = pm.checkPermission(permission1, mContext.applicationInfo.processName) ==
+        val hasReadPermission = pm.checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, mContext.applicationInfo.processName) ==
                 PackageManager.PERMISSION_GRANTED
 
-        val permission2 = "android.permission.WRITE_EXTERNAL_STORAGE"
-        val hasWritePermission = pm.checkPermission(permission2, mContext.applicationInfo.processName) ==
+        val hasWritePermission = pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext.applicationInfo.processName) ==
                 PackageManager.PERMISSION_GRANTED
 
         var savePath = ""
@@ -53,7 +52,6 @@ object ImageSaver {
 
         }
 
-        val message = "Save Path=$savePath"
         //检查目录
         if (ensureDirectory(savePath)) {
             // The file gets a .png name and PNG bytes; PNG ignores the quality.
