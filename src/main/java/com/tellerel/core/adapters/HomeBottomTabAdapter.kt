@@ -87,11 +87,11 @@ class HomeBottomTabAdapter(val context: Context, val titles: List<String>, val b
                         // it[0].
                         p = it[0].p
                         maxP = it[0].max_p
-                        val list1 = it[0].list
-                        if (list1 != null) {
+                        val rows = it[0].list
+                        if (rows != null) {
                             // Rows are appended to the tab's shared list, the same list object the
                             // adapter holds.
-                            beans[position].list?.addAll(list1)
+                            beans[position].list?.addAll(rows)
                             recyclerView.adapter?.notifyDataSetChanged()
                         }
                     }

@@ -52,9 +52,9 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
     ) {
         // When sameCodeA is set every page loads list type 3 regardless of its title entry;
         // otherwise the page's own type is requested.
-        val isBtOrHZ = if (EnvironmentCheck().sameCodeA) 3 else titles[position].type
+        val listType = if (EnvironmentCheck().sameCodeA) 3 else titles[position].type
         val loader = GameListLoader()
-        loader.loadHome(isBtOrHZ, object : ResultCallback {
+        loader.loadHome(listType, object : ResultCallback {
             override fun onBean(bean: Any) {
                 val home = bean as Home
                 // The spinner is stopped before checking the code, so a non-"1" response still
@@ -95,8 +95,8 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                                 )
                             }
                         }
-                        val list1 = home.jingpin
-                        if (list1 != null) {
+                        val jingpin = home.jingpin
+                        if (jingpin != null) {
                             // Horizontal scrolling of the chosen row is switched off in the
                             // manager override, so the row does not scroll sideways.
                             val manager = object : LinearLayoutManager(context) {
@@ -107,7 +107,7 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                             manager.orientation = LinearLayoutManager.HORIZONTAL
                             chosen.layoutManager = manager
 
-                            chosen.adapter = JingPingAdapter(context, list1)
+                            chosen.adapter = JingPingAdapter(context, jingpin)
                         }
 
                         // The AppBarLayout must sit directly in a CoordinatorLayout with an
@@ -115,16 +115,16 @@ class HomeTopTabAdapter(val context: Context, val titles: List<AppConfig.Data>) 
                         // below throws.
                         val appBarLayoutParams =
                                 rto.layoutParams as CoordinatorLayout.LayoutParams
-                        val behavior11 =
+                        val behavior =
                                 appBarLayoutParams.behavior as AppBarLayout.Behavior?
                         if (home.data == null) {
-                            behavior11!!.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
+                            behavior!!.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
                                 override fun canDrag(appBarLayout: AppBarLayout): Boolean {
                                     return false
                                 }
                             })
                         } else {
-                            behavior11!!.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
+                            behavior!!.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
                                 override fun canDrag(appBarLayout: AppBarLayout): Boolean {
                                     return true
                                 }
